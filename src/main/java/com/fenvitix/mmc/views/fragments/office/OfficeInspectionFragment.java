@@ -176,7 +176,7 @@ public class OfficeInspectionFragment extends Fragment {
      * Hold the current spinner selections. "0" is the placeholder row, and "" means the list came
      * back empty.
      */
-    private String div_id, zilla_id, upazilla_id;
+    private String div_id = "", zilla_id = "", upazilla_id = "";
 
     private Location loc;
     private UsersInfoRealmModel user;
@@ -1568,12 +1568,12 @@ public class OfficeInspectionFragment extends Fragment {
         }
 
         // The photo map must have as many entries as the count, which means one photo per card.
-        if (leaveWorkers != 0 && leaveWorkers != dataViewModel.formVal_leaveWorkerPhotoStrs.size()) {
+        if (leaveWorkers != 0 && dataViewModel.formVal_leaveWorkerPhotoStrs.indexOfKey(leaveWorkers - 1) != leaveWorkers - 1) {
             Util.showLongToast(getActivity(), "অনুগ্রহ করে অনুমোদিত অনুপস্থিত কর্মচারীদের সম্পর্কে যথাযথ ছবি দিন!");
             return false;
         }
 
-        if (absentWorkers != 0 && absentWorkers != dataViewModel.formVal_absentWorkerPhotoStrs.size()) {
+        if (absentWorkers != 0 && dataViewModel.formVal_absentWorkerPhotoStrs.indexOfKey(absentWorkers - 1) != absentWorkers - 1) {
             Util.showLongToast(getActivity(), "অনুগ্রহ করে অননুমোদিত অনুপস্থিত কর্মচারীদের সম্পর্কে যথাযথ ছবি দিন!");
             return false;
         }
@@ -1612,12 +1612,12 @@ public class OfficeInspectionFragment extends Fragment {
             }
         }
 
-        if (leaveOfficers != 0 && leaveOfficers != dataViewModel.formVal_leaveOfficerPhotoStrs.size()) {
+        if (leaveOfficers != 0 && dataViewModel.formVal_leaveOfficerPhotoStrs.indexOfKey(leaveOfficers - 1) != leaveOfficers - 1) {
             Util.showLongToast(getActivity(), "অনুগ্রহ করে অনুমোদিত অনুপস্থিত কর্মকর্তাদের সম্পর্কে যথাযথ ছবি দিন!");
             return false;
         }
 
-        if (absentOfficers != 0 && absentOfficers != dataViewModel.formVal_absentOfficerPhotoStrs.size()) {
+        if (absentOfficers != 0 && dataViewModel.formVal_absentOfficerPhotoStrs.indexOfKey(absentOfficers - 1) != absentOfficers - 1) {
             Util.showLongToast(getActivity(), "অনুগ্রহ করে অননুমোদিত অনুপস্থিত কর্মকর্তাদের সম্পর্কে যথাযথ ছবি দিন!");
             return false;
         }

@@ -1,0 +1,45 @@
+package com.fenvitix.mmc.models.pojos;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetMessageResponse implements Serializable {
+
+    private static final long serialVersionUID = -2572024171614735723L;
+    @SerializedName("status")
+    @Expose
+    private Integer status;
+    @SerializedName("message")
+    @Expose
+    private String message;
+    @SerializedName("data")
+    @Expose
+    private List<GetMessageSubData> data = null;
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<GetMessageSubData> getData() {
+        return data;
+    }
+
+    public void setData(List<GetMessageSubData> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,133 @@
+package com.fenvitix.mmc;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.fenvitix.mmc.helper.Constants;
+import com.fenvitix.mmc.views.activities.LoginActivity;
+import com.fenvitix.mmc.views.activities.SplashActivity;
+import com.google.android.material.snackbar.Snackbar;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Runs the app as a device would: MyApplication has started, the stand-in server answers at
+ * Constants.API and Constants.SOCKET_ENDPOINT, and WorkManager is started by its start-up provider.
+ * One server serves the whole run, as ApiClient keeps its first client.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTest {
+    private static StandInServer server;
+    protected Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0, 0, new File("stubs/server-data.json"));
+        }
+        Constants.API = server.apiUrl();
+        Constants.SOCKET_ENDPOINT = server.socketUrl();
+        WorkManagerStatics.reset();
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.fenvitix.mmc.androidx-startup");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    protected static StandInServer server() {
+        return server;
+    }
+
+    /** Runs the main looper (and its delayed tasks) until the condition holds, for ten seconds at most. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity that the given one started next, waited for. */
+    protected static Intent nextStarted(Activity activity) {
+        waitFor("an activity to start", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the app from its launcher activity with the given extras; returns the intent it routes to. */
+    protected static Intent launch(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        if (extras != null) intent.putExtras(extras);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        return nextStarted(splash.get());
+    }
+
+    /** Logs in through LoginActivity as a user would, and returns the host activity it opened. */
+    protected static <T extends Activity> T logIn(String userName, String password) {
+        Intent toLogin = launch(null);
+        LoginActivity login = open(toLogin);
+        ((TextView) login.findViewById(R.id.user_name)).setText(userName);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.sign_in_button).performClick();
+        return open(nextStarted(login));
+    }
+
+    /** The text of the snackbar shown in the activity, waited for. */
+    protected static String snackbarText(Activity activity) {
+        waitFor("a snackbar", () -> findSnackbarText(activity.getWindow().getDecorView()) != null);
+        return findSnackbarText(activity.getWindow().getDecorView());
+    }
+
+    private static String findSnackbarText(View view) {
+        if (view instanceof Snackbar.SnackbarLayout) {
+            TextView text = view.findViewById(com.google.android.material.R.id.snackbar_text);
+            assertNotNull(text);
+            return text.getText().toString();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String found = findSnackbarText(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

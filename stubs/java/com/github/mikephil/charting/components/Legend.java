@@ -1,0 +1,5 @@
+// Stand-in for com.github.mikephil.charting.components.Legend (MPAndroidChart): the legend of a chart.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}

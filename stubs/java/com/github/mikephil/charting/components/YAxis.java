@@ -1,0 +1,6 @@
+// Stand-in for com.github.mikephil.charting.components.YAxis (MPAndroidChart): a y axis (left or
+// right) settings.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+}

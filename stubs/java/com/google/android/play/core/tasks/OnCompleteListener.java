@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.play.core.tasks.OnCompleteListener (Play Core library): called when a
+// Play Core Task completes.
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<ResultT> {
+
+    void onComplete(Task<ResultT> task);
+}
