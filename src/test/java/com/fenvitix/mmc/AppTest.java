@@ -93,6 +93,8 @@ public abstract class AppTest {
 
     /** Launches the app from its launcher activity with the given extras; returns the intent it routes to. */
     protected static Intent launch(Intent extras) {
+        // what earlier screens started is behind us
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         if (extras != null) intent.putExtras(extras);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();

@@ -393,8 +393,8 @@ public class SplashActivity extends AppCompatActivity {
             }
             classFlag = true;
             SharedPrefAssistant.setClassVersion(context, classVersion);
-            checkAndFixAllDependency();
         });
+        checkAndFixAllDependency();
     }
 
     public void loadSubjectData() {
@@ -407,8 +407,8 @@ public class SplashActivity extends AppCompatActivity {
             }
             subjectFlag = true;
             SharedPrefAssistant.setSubjectVersion(context, subjectVersion);
-            checkAndFixAllDependency();
         });
+        checkAndFixAllDependency();
     }
 
     @Override
