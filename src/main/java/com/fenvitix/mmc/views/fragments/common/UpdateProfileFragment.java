@@ -181,7 +181,7 @@ public class UpdateProfileFragment extends Fragment
                     GetProfileResponse getProfileResponse = response.body();
                     if(getProfileResponse.getStatus() == 1)
                     {
-                        if(!getProfileResponse.getPhoto().isEmpty())
+                        if(!android.text.TextUtils.isEmpty(getProfileResponse.getPhoto()))
                             Glide.with(UpdateProfileFragment.this).load(getProfileResponse.getPhoto()).centerCrop().placeholder(R.drawable.ic_profle_default).into(imgProfile);
                         etNameBn.setText(getProfileResponse.getNameBn());
                         etNameEn.setText(getProfileResponse.getNameEn());
