@@ -53,6 +53,7 @@ public class ReportSyncWorker extends Worker {
             showNotification("\u09b8\u0995\u09b2 \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u09b8\u09ab\u09b2\u09ad\u09be\u09ac\u09c7 \u09a6\u09be\u0996\u09bf\u09b2 \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7!");
             return Result.success();
         } else {
+            long id = reportData.getId();
             Calendar reportCalender = Calendar.getInstance();
             reportCalender.setTime(reportData.getCreatedAt());
             Calendar currentCalender = Calendar.getInstance();
@@ -66,7 +67,7 @@ public class ReportSyncWorker extends Worker {
             }
             else if(currentCalender.get(Calendar.HOUR_OF_DAY) >= 23) {
                 RealmHelper.Report.setReportDataToExpired(reportData);
-               return rescheduleSyncWorker(reportData, data);
+               return rescheduleSyncWorker(id, data);
             }
             try {
                 Call<SuccessResponse> reportResponseCall = ApiClient.getClient(getApplicationContext())
@@ -92,7 +93,7 @@ public class ReportSyncWorker extends Worker {
                             RealmHelper.Report.deleteReportData(reportData.getId());
                         }
                     }
-                    return rescheduleSyncWorker(reportData, data);
+                    return rescheduleSyncWorker(id, data);
                 } else {
                     Util.logToFirebaseAnalytics(getApplicationContext(),
                         Util.FIREBASE_EVENT_TYPE.API_SERVER_ERROR,
@@ -107,8 +108,8 @@ public class ReportSyncWorker extends Worker {
             }
         }
     }
-    private Result rescheduleSyncWorker(ReportRealmModel reportData, Data data) {
-        RealmHelper.Report.setReportDataToSubmitted(reportData.getId());
+    private Result rescheduleSyncWorker(long id, Data data) {
+        RealmHelper.Report.setReportDataToSubmitted(id);
         if(realm.where(ReportRealmModel.class).equalTo("submitted", false).equalTo("expired", false).count() > 0){
             Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
                 .setTriggerContentUpdateDelay(30L, TimeUnit.SECONDS).build();
@@ -124,7 +125,6 @@ public class ReportSyncWorker extends Worker {
                 .enqueue();
             return Result.success();
         } else {
-            RealmHelper.Report.setReportDataToSubmitted(reportData.getId());
             showNotification("\u09b8\u0995\u09b2 \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u09b8\u09ab\u09b2\u09ad\u09be\u09ac\u09c7 \u09a6\u09be\u0996\u09bf\u09b2 \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7!");
             return Result.success();
         }

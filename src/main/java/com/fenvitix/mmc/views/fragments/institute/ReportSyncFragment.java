@@ -195,8 +195,8 @@ public class ReportSyncFragment extends Fragment implements OnObjectListInteract
     private void loadData() {
         Realm realm = Realm.getDefaultInstance();
         RealmResults<ReportRealmModel> data = realm.where(ReportRealmModel.class).equalTo("submitted", false)
-                .limit(20)
-                .sort("id", Sort.DESCENDING).findAll();
+                .sort("id", Sort.DESCENDING)
+                .limit(20).findAll();
 
         if (data.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);

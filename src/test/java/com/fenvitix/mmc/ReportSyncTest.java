@@ -1,0 +1,191 @@
+package com.fenvitix.mmc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.fenvitix.mmc.db.RealmHelper;
+import com.fenvitix.mmc.models.realmmodels.ReportRealmModel;
+import com.fenvitix.mmc.views.activities.InstituteActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import server.StandInServer;
+
+/** Job 10: unsent class reports, listed and sent again by ReportSyncWorker. */
+public class ReportSyncTest extends InstituteTestBase {
+    /** The worker's own words for "all reports submitted" and "could not submit". */
+    private static final String ALL_SENT = "\u09b8\u0995\u09b2 \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u09b8\u09ab\u09b2\u09ad\u09be\u09ac\u09c7 \u09a6\u09be\u0996\u09bf\u09b2 \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7!";
+    private static final String NOT_SENT = "অ্যাপ রিপোর্ট দাখিল করতে পারেনি!";
+
+    @Test
+    public void syncButtonSendsTheUnsentReportsOneByOneAndTellsWhenAllAreIn() {
+        assumeTrue("from 23:00 the worker lets the day's reports expire", LocalTime.now().getHour() < 23);
+        InstituteActivity host = logIn("school1", "123456");
+        store("ষষ্ঠ শ্রেণী", "31", false);
+        store("সপ্তম শ্রেণী", "33", false);
+        drawer(host, R.id.nav_history);
+        waitFor("the unsent reports", () -> visible(host, "ReportSyncFragment")
+                && ((RecyclerView) host.findViewById(R.id.recycle_view_list)).getChildCount() == 2);
+        RecyclerView list = host.findViewById(R.id.recycle_view_list);
+        assertEquals("সপ্তম শ্রেণী", text(list, 0, R.id.tv_class));
+        assertEquals(app.getString(R.string.report_history_type_not_submitted), text(list, 0, R.id.tv_status));
+        int sent = server().posted("mmc/school_report").size();
+
+        host.findViewById(R.id.fab_sync).performClick();
+        assertEquals(View.VISIBLE, host.findViewById(R.id.syncing_layout).getVisibility());
+        assertTrue(((FloatingActionButton) host.findViewById(R.id.fab_sync)).isOrWillBeHidden());
+        waitFor("all sent", () -> notification(ALL_SENT) != null);
+
+        assertEquals(0, Realm.getDefaultInstance().where(ReportRealmModel.class).count());
+        List<StandInServer.Posted> posted = server().posted("mmc/school_report");
+        assertEquals(sent + 2, posted.size());
+        assertEquals("ষষ্ঠ শ্রেণী 31", posted.get(sent).get("class_name") + " " + posted.get(sent).get("no_of_students"));
+        assertEquals("সপ্তম শ্রেণী 33", posted.get(sent + 1).get("class_name") + " " + posted.get(sent + 1).get("no_of_students"));
+        assertEquals(1, target(notification(ALL_SENT)));
+    }
+
+    @Test
+    public void serverErrorsAreRetriedAndAfterFiveRetriesTheUserIsTold() throws Exception {
+        assumeTrue("from 23:00 the worker lets the day's reports expire", LocalTime.now().getHour() < 23);
+        InstituteActivity host = logIn("school1", "123456");
+        store("ষষ্ঠ শ্রেণী", "31", false);
+        setToken("expired");
+        drawer(host, R.id.nav_history);
+        waitFor("the unsent report", () -> ((RecyclerView) host.findViewById(R.id.recycle_view_list)).getChildCount() == 1);
+
+        host.findViewById(R.id.fab_sync).performClick();
+        waitFor("a retry", () -> sync().getRunAttemptCount() == 1 && sync().getState() == WorkInfo.State.ENQUEUED);
+        assertEquals(null, notification(NOT_SENT));
+        for (int run = 2; run <= 6; run++) runAgain(WorkInfo.State.ENQUEUED);
+        runAgain(WorkInfo.State.FAILED);
+
+        assertEquals(1, target(notification(NOT_SENT)));
+        assertEquals(null, notification(ALL_SENT));
+        assertEquals(1, Realm.getDefaultInstance().where(ReportRealmModel.class).count());
+    }
+
+    @Test
+    public void unsentListFromTheNotificationShowsTheNewestTwentyFirst() {
+        logIn("school1", "123456");
+        for (int i = 1; i <= 21; i++) store("ষষ্ঠ শ্রেণী", "" + i, i == 21);
+
+        InstituteActivity host = open(launch(new Intent().putExtra("target", 1)));
+        RecyclerView list = host.findViewById(R.id.recycle_view_list);
+        waitFor("the unsent reports", () -> visible(host, "ReportSyncFragment") && list.getChildCount() > 1);
+
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals("২১", text(list, 0, R.id.tv_students));
+        assertEquals(app.getString(R.string.report_history_type_expired), text(list, 0, R.id.tv_status));
+        assertEquals("২০", text(list, 1, R.id.tv_students));
+        assertEquals(app.getString(R.string.report_history_type_not_submitted), text(list, 1, R.id.tv_status));
+        assertFalse(((FloatingActionButton) host.findViewById(R.id.fab_sync)).isOrWillBeHidden());
+    }
+
+    @Test
+    public void withNothingUnsentTheListIsEmptyWithoutSyncAndHelpExplainsTheTwoKinds() {
+        InstituteActivity host = logIn("school1", "123456");
+        store("ষষ্ঠ শ্রেণী", "31", true);
+        drawer(host, R.id.nav_history);
+        waitFor("the list", () -> visible(host, "ReportSyncFragment"));
+        // an expired report is listed, but there is nothing to send
+        assertTrue(((FloatingActionButton) host.findViewById(R.id.fab_sync)).isOrWillBeHidden());
+        assertEquals(View.GONE, host.findViewById(R.id.empty_layout).getVisibility());
+
+        RealmHelper.Report.deleteReportData(1L);
+        drawer(host, R.id.nav_home);
+        waitFor("home", () -> visible(host, "InstituteHomeFragment"));
+        drawer(host, R.id.nav_history);
+        waitFor("the empty list", () -> visible(host, "ReportSyncFragment")
+                && host.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        assertTrue(((FloatingActionButton) host.findViewById(R.id.fab_sync)).isOrWillBeHidden());
+
+        host.findViewById(R.id.fab_help).performClick();
+        String help = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
+        assertTrue(help.contains("১. " + app.getString(R.string.report_history_type_not_submitted)));
+        assertTrue(help.contains("২. " + app.getString(R.string.report_history_type_expired)));
+    }
+
+    /** A report kept on the phone as a failed submission leaves it. */
+    private static void store(String className, String students, boolean expired) {
+        ReportRealmModel report = new ReportRealmModel();
+        report.setClassName(className);
+        report.setClassId("6");
+        report.setSubjectId("601");
+        report.setSubjectName("বাংলা");
+        report.setNoOfStudents(students);
+        report.setTeacherId("1");
+        report.setTeacherName("মোঃ রফিকুল ইসলাম");
+        report.setDatetime(LocalDateTime.now().withSecond(0).withNano(0).toString().replace('T', ' '));
+        report.setEducationTypeId("1");
+        report.setLatitude("" + LATITUDE);
+        report.setLongitude("" + LONGITUDE);
+        RealmList<String> images = new RealmList<>();
+        images.add(jpegBase64(60, 45, 0xff336699));
+        report.setImageStrings(images);
+        report.setExpired(expired);
+        RealmHelper.Report.addReportData(report);
+    }
+
+    /**
+     * Lets the back-off pass and waits for the next run to end in the given state. WorkManager
+     * times it by the wall clock, which a test can't move: the work is dated back instead and
+     * handed to the schedulers again.
+     */
+    private void runAgain(WorkInfo.State state) throws Exception {
+        WorkInfo before = sync();
+        WorkManagerImpl impl = WorkManagerImpl.getInstance(app);
+        CountDownLatch handedOver = new CountDownLatch(1);
+        impl.getWorkTaskExecutor().executeOnTaskThread(() -> {
+            impl.getWorkDatabase().workSpecDao().setLastEnqueuedTime(before.getId().toString(),
+                    System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1));
+            Schedulers.schedule(impl.getConfiguration(), impl.getWorkDatabase(), impl.getSchedulers());
+            handedOver.countDown();
+        });
+        assertTrue(handedOver.await(10, TimeUnit.SECONDS));
+        waitFor("the next run", () -> sync().getState().isFinished() || sync().getRunAttemptCount() > before.getRunAttemptCount());
+        waitFor("the run to end in " + state, () -> sync().getState() == state);
+    }
+
+    private WorkInfo sync() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("class_report").get().get(0);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Notification notification(String text) {
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications())
+            if (text.equals("" + n.extras.getCharSequence(Notification.EXTRA_TEXT))) return n;
+        return null;
+    }
+
+    private static int target(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent().getIntExtra("target", 0);
+    }
+}
