@@ -1,5 +1,6 @@
 package com.fenvitix.mmc;
 
+import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import java.lang.reflect.Field;
@@ -13,6 +14,10 @@ final class WorkManagerStatics {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // androidx.startup remembers what it has initialised, so a later provider start would skip WorkManager
+            Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
