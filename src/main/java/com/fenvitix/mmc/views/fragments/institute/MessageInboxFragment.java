@@ -101,7 +101,7 @@ public class MessageInboxFragment extends Fragment implements OnObjectListIntera
         recycleViewMessages.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recycleViewMessages.getContext(),
                 layoutManager.getOrientation());
-        recycleViewMessages.addItemDecoration(dividerItemDecoration);
+        if (recycleViewMessages.getItemDecorationCount() == 0) recycleViewMessages.addItemDecoration(dividerItemDecoration);
         // Item changes never resize the RecyclerView itself, so it skips a full layout pass on
         // updates.
         recycleViewMessages.setHasFixedSize(true);
@@ -127,8 +127,8 @@ public class MessageInboxFragment extends Fragment implements OnObjectListIntera
         ExecutorService executor = Executors.newFixedThreadPool(4);
 
         MessageInboxDataSourceFactory messageDataSourceFactory = new MessageInboxDataSourceFactory(getContext(),
-                e -> Util.showIndefiniteSnackbar(mainContainer, "সমস্যাঃ " + e.getMessage(), "আবার চেষ্টা করুন",
-                        v -> this.loadMessages()));
+                e -> mainContainer.post(() -> Util.showIndefiniteSnackbar(mainContainer, "সমস্যাঃ " + e.getMessage(), "আবার চেষ্টা করুন",
+                        v -> this.loadMessages())));
         LiveData<PagedList<GetMessageSubData>> liveData = (new LivePagedListBuilder<>(messageDataSourceFactory, config))
                 .setFetchExecutor(executor)
                 .setBoundaryCallback(new PagedList.BoundaryCallback<GetMessageSubData>() {

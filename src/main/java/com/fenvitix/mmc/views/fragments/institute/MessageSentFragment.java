@@ -95,7 +95,7 @@ public class MessageSentFragment extends Fragment implements OnObjectListInterac
         recycleViewMessages.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recycleViewMessages.getContext(),
                 layoutManager.getOrientation());
-        recycleViewMessages.addItemDecoration(dividerItemDecoration);
+        if (recycleViewMessages.getItemDecorationCount() == 0) recycleViewMessages.addItemDecoration(dividerItemDecoration);
         // Item changes never resize the RecyclerView itself, so it skips a full layout pass on
         // updates.
         recycleViewMessages.setHasFixedSize(true);
@@ -122,8 +122,8 @@ public class MessageSentFragment extends Fragment implements OnObjectListInterac
         ExecutorService executor = Executors.newFixedThreadPool(4);
 
         MessageSentDataSourceFactory messageSentDataSourceFactory = new MessageSentDataSourceFactory(getContext(),
-                e -> Util.showIndefiniteSnackbar(mainContainer, "সমস্যাঃ " + e.getMessage(), "আবার চেষ্টা করুন",
-                        v -> this.loadMessages()));
+                e -> mainContainer.post(() -> Util.showIndefiniteSnackbar(mainContainer, "সমস্যাঃ " + e.getMessage(), "আবার চেষ্টা করুন",
+                        v -> this.loadMessages())));
         LiveData<PagedList<GetMessageSubData>> listLiveData = (new LivePagedListBuilder<>(messageSentDataSourceFactory, config))
                 .setFetchExecutor(executor)
                 .setBoundaryCallback(new PagedList.BoundaryCallback<GetMessageSubData>() {
