@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -56,8 +55,7 @@ import io.realm.Realm;
 
 /**
  * Job 7, the daily performance report (alarm, broadcast, worker, notification, dialog), and the
- * institute host's daily evaluation. Both summarise yesterday's class reports on the server, so the
- * test with none runs first (the server keeps what is posted for the whole run).
+ * institute host's daily evaluation. Both summarise yesterday's class reports on the server.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DailyReportTest extends AppTest {
@@ -74,9 +72,7 @@ public class DailyReportTest extends AppTest {
 
     @Test
     public void dailyEvaluation1_withoutReportsOfYesterdayNothingIsNotified() {
-        assumeTrue("a report of yesterday was posted earlier in this run", reportsOfYesterday() == 0);
-
-        logIn("school1", "123456");
+        logIn("school2", "123456"); // an institute that never reports
         settle();
 
         assertEquals(0, notifications().size());
@@ -85,11 +81,9 @@ public class DailyReportTest extends AppTest {
 
     @Test
     public void dailyEvaluation2_isStoredAndNotifiedOnceADay() throws Exception {
-        logIn("school1", "123456");
-        settle(); // the host has asked for today's evaluation
-        postReportOfYesterday();
+        postReportOfYesterday(ApiClient.getClient(app).doUserLogin("school1", "123456").execute().body().getToken());
 
-        InstituteActivity host = open(launch(null));
+        InstituteActivity host = logIn("school1", "123456");
         waitFor("the daily evaluation", () -> notifications().size() == 1);
 
         String message = ApiClient.getClient(app).dogetNotification(SharedPrefAssistant.getUserToken(app),
@@ -142,7 +136,7 @@ public class DailyReportTest extends AppTest {
     @Test
     public void performanceReport3_theAlarmsReportIsNotifiedAndOpensThePerformanceDialog() throws Exception {
         logIn("school1", "123456");
-        postReportOfYesterday();
+        postReportOfYesterday(SharedPrefAssistant.getUserToken(app));
         launch(null);
 
         shadowOf(alarmManager()).fireAlarm(alarms().get(0));
@@ -193,7 +187,7 @@ public class DailyReportTest extends AppTest {
     @Test
     public void performanceReport6_workQueuedOnAnEarlierDayFails() throws Exception {
         logIn("school1", "123456");
-        postReportOfYesterday();
+        postReportOfYesterday(SharedPrefAssistant.getUserToken(app));
 
         // the alarm's work from yesterday that has not run until today
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(PerformanceReportWorker.class)
@@ -238,23 +232,13 @@ public class DailyReportTest extends AppTest {
 
     // ---------------------------------------------------------------------------------------
 
-    private static String yesterday() {
-        return LocalDate.now().minusDays(1).toString();
-    }
-
-    /** School1's class reports of yesterday that the server holds. */
-    private static long reportsOfYesterday() {
-        return server().posted("mmc/school_report").stream()
-                .filter(p -> p.userId == 1 && p.get("datetime").startsWith(yesterday())).count();
-    }
-
     /** A class report of yesterday, sent as the app sends it (ApiInterface, the stored token). */
-    private void postReportOfYesterday() throws Exception {
+    private void postReportOfYesterday(String token) throws Exception {
         String when = LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         String jpeg = android.util.Base64.encodeToString(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9}, android.util.Base64.DEFAULT);
         List<String> images = new ArrayList<>();
         images.add(jpeg);
-        assertEquals(Integer.valueOf(1), ApiClient.getClient(app).submitMmcClassReport(SharedPrefAssistant.getUserToken(app),
+        assertEquals(Integer.valueOf(1), ApiClient.getClient(app).submitMmcClassReport(token,
                 "ষষ্ঠ শ্রেণি", "6", "1", "বাংলা", "35", "1", "শিক্ষক", when, "2", "23.8", "90.2", images)
                 .execute().body().getStatus());
     }
