@@ -213,6 +213,8 @@ public class InstituteRatingFragment extends Fragment {
         // trip. Any other resume starts a fresh report and clears every selection.
         if (!isCameraOpened) {
             report = new ClassRatingReportsModel();
+            report.setUserId(SharedPrefAssistant.getUserID(context));
+            report.setEiin(SharedPrefAssistant.getEIINNumber(context));
             selectedClassName = null;
             selectedSubjectName = null;
             educationLevelId = 0;

@@ -124,11 +124,9 @@ public class InstitutionInspectionPart1Fragment extends Fragment {
         Timber.d("onStart");
         mListener.hideLoading();
         mListener.setActivityTitle(getString(R.string.title_institute_inspection));
-        // The listeners and the division fetch run on every start, so returning to this page
-        // reloads the area lists and reapplies the saved selections.
+        // The listeners run on every start, and the division fetch on every resume, so returning
+        // to this page reloads the area lists and reapplies the saved selections.
         initListeners();
-
-        getDivisions();
     }
 
     @Override
@@ -167,6 +165,10 @@ public class InstitutionInspectionPart1Fragment extends Fragment {
         tv_institute_address.setText(dataViewModel.formVal_institute_address);
         tv_institute_head.setText(dataViewModel.formVal_institute_head);
         tv_designation_of_head.setText(dataViewModel.formVal_designation_of_head);
+
+        // After the stored ids are in the view model: a fragment is resumed only when its enter
+        // animation ends, and a quicker answer would find no saved selection to restore.
+        getDivisions();
     }
 
     private void initListeners(){

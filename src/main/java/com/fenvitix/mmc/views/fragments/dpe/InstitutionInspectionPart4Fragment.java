@@ -130,6 +130,7 @@ public class InstitutionInspectionPart4Fragment extends Fragment {
             for (int i = 0; i < dataViewModel.formVal_images.size(); i++) {
                 // obtain the key at index i
                 int key = dataViewModel.formVal_images.keyAt(i);
+                imageCounter = Math.max(imageCounter, key);
                 // Each stored Base64 image is decoded back to a bitmap under its original key, so
                 // deleting the card removes the right entry.
                 addNewImageField(Util.getBitmapFromBase64(dataViewModel.formVal_images.get(key)), key);
@@ -437,9 +438,9 @@ public class InstitutionInspectionPart4Fragment extends Fragment {
                 DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 Date d = new Date(loc.getTime());
                 dataViewModel.formVal_date = formatter.format(d);
-                // The counter is incremented before use, so keys start at 1 and are never reused
-                // in this instance. For example, after capturing 3 photos and deleting key 2, the
-                // next key is 4.
+                // The counter is incremented before use, and starts above the keys restored in
+                // onResume, so keys are never reused. For example, after capturing 3 photos and
+                // deleting key 2, the next key is 4.
                 imageCounter++;
                 dataViewModel.formVal_images.put(imageCounter, imgBase64);
                 validateWithColor();
