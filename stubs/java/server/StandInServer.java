@@ -640,7 +640,8 @@ public class StandInServer {
         o.addProperty("education_level_name", s(user, "education_level_name"));
         o.addProperty("education_type", i(user, "education_type"));
         o.addProperty("education_type_name", s(user, "education_type_name"));
-        o.addProperty("photo", s(user, "photo"));
+        // a user without a photo has none: null, not an empty string
+        o.addProperty("photo", s(user, "photo").isEmpty() ? null : s(user, "photo"));
         o.addProperty("division_id", area[0]);
         o.addProperty("zila_id", area[1]);
         o.addProperty("upazila_id", area[2]);
@@ -939,6 +940,7 @@ public class StandInServer {
 
     private Reply questions(JsonObject user, Map<String, List<String>> f) {
         if (classInspectedToday(user, f)) return ok(status(0, "এই ক্লাসের রিপোর্ট আজ আগেই জমা হয়েছে।"));
+        store("mmc/questions", user, f, Collections.emptyList(), null);
         return catalogue("questions", intField(f, "subject_id"));
     }
 

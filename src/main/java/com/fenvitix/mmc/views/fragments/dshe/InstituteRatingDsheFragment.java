@@ -245,6 +245,8 @@ public class InstituteRatingDsheFragment extends Fragment {
         if (!isCameraOpened) {
             // Reset the form unless returning from the camera
             report = new ClassRatingReportsModel();
+            report.setUserId(SharedPrefAssistant.getUserID(context));
+            report.setEiin(SharedPrefAssistant.getEIINNumber(context));
             selectedClassName = null;
             selectedSubjectName = null;
             educationLevelId = 0;
@@ -860,6 +862,11 @@ public class InstituteRatingDsheFragment extends Fragment {
      * sub-question. All maps are keyed by the server's ids.
      */
     private void initQuestions(@NonNull List<MmcInspectionQuestionsSubDataField> questions) {
+        checkBoxGroup.clear();
+        checkBoxList.clear();
+        ratingBarList.clear();
+        questionList.clear();
+        subQuestionList.clear();
         ratingLayoutParent.setVisibility(View.VISIBLE);
         totalQuestionCount = questions.size();
         for (MmcInspectionQuestionsSubDataField field : questions) {

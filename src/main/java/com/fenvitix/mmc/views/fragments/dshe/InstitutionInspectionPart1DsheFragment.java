@@ -119,10 +119,9 @@ public class InstitutionInspectionPart1DsheFragment extends Fragment {
 
         mListener.setActivityTitle(getString(R.string.title_institute_inspection));
 
-        // Runs on every start. Listeners are re-attached and divisions are fetched again each time
-        // the fragment comes back, and each fetch restores the saved division.
+        // Runs on every start. Listeners are re-attached each time the fragment comes back; the
+        // divisions are fetched again on every resume, and each fetch restores the saved division.
         initListeners();
-        getDivisions();
     }
 
     @Override
@@ -163,6 +162,10 @@ public class InstitutionInspectionPart1DsheFragment extends Fragment {
         tv_institute_address.setText(dataViewModel.formVal_institute_address);
         tv_institute_head.setText(dataViewModel.formVal_institute_head);
         tv_designation_of_head.setText(dataViewModel.formVal_designation_of_head);
+
+        // After the stored ids are in the view model: a fragment is resumed only when its enter
+        // animation ends, and a quicker answer would find no saved selection to restore.
+        getDivisions();
     }
 
     /**

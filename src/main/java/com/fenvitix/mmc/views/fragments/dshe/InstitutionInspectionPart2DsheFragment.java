@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -632,18 +633,22 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
             case GROUP_TYPE_TEACHER_LEAVE:
                 totalElement = tv_leave_teacher.getText().length() > 0 ? Integer.valueOf(tv_leave_teacher.getText().toString()) : 0;
                 btnGenLeaveTeacher.setVisibility(View.GONE);
+                dropPhotosFrom(totalElement, dataViewModel.formVal_leaveTeacherPhotoStrs, dataViewModel.formVal_leaveTeacherPhotoBmps);
                 break;
             case GROUP_TYPE_TEACHER_ABSENT:
                 totalElement = tv_absent_teacher.getText().length() > 0 ? Integer.valueOf(tv_absent_teacher.getText().toString()) : 0;
                 btnGenAbsentTeacher.setVisibility(View.GONE);
+                dropPhotosFrom(totalElement, dataViewModel.formVal_absentTeacherPhotoStrs, dataViewModel.formVal_absentTeacherPhotoBmps);
                 break;
             case GROUP_TYPE_WORKER_LEAVE:
                 totalElement = tv_leave_workers.getText().length() > 0 ? Integer.valueOf(tv_leave_workers.getText().toString()) : 0;
                 btnGenLeaveWorkers.setVisibility(View.GONE);
+                dropPhotosFrom(totalElement, dataViewModel.formVal_leaveWorkerPhotoStrs, dataViewModel.formVal_leaveWorkerPhotoBmps);
                 break;
             case GROUP_TYPE_WORKER_ABSENT:
                 totalElement = tv_absent_workers.getText().length() > 0 ? Integer.valueOf(tv_absent_workers.getText().toString()) : 0;
                 btnGenAbsentWorkers.setVisibility(View.GONE);
+                dropPhotosFrom(totalElement, dataViewModel.formVal_absentWorkerPhotoStrs, dataViewModel.formVal_absentWorkerPhotoBmps);
                 break;
         }
 
@@ -879,6 +884,16 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
         // Ends the loading shown by the generate buttons. From onResume it only repeats onStart's
         // hideLoading.
         mListener.hideLoading();
+    }
+
+    /**
+     * Photos of cards at or beyond a lowered count belong to no card any more.
+     */
+    private static void dropPhotosFrom(int count, SparseArray<String> strs, SparseArray<Bitmap> bmps) {
+        while (strs.size() > 0 && strs.keyAt(strs.size() - 1) >= count) {
+            bmps.remove(strs.keyAt(strs.size() - 1));
+            strs.removeAt(strs.size() - 1);
+        }
     }
 
     /**

@@ -123,6 +123,7 @@ public class InstitutionInspectionPart4DsheFragment extends Fragment {
             imageContainerLayout.removeAllViews();
             for (int i = 0; i < dataViewModel.formVal_images.size(); i++) {
                 int key = dataViewModel.formVal_images.keyAt(i);
+                imageCounter = Math.max(imageCounter, key);
                 addNewImageField(Util.getBitmapFromBase64(dataViewModel.formVal_images.get(key)), key);
             }
             // With no images the button gets the neutral primary color rather than red. Red
@@ -426,8 +427,8 @@ public class InstitutionInspectionPart4DsheFragment extends Fragment {
                 Date date = new Date(loc.getTime());
                 dataViewModel.formVal_date = df.format(date);
 
-                // Keys start at 1 for this fragment instance and only ever grow. A deleted key is
-                // never reused by this counter.
+                // Keys go on from the highest key restored in onResume and only ever grow, so a
+                // new photo never takes the key of one kept from an earlier part 4.
                 imageCounter++;
                 dataViewModel.formVal_images.put(imageCounter, imgBase64);
 
