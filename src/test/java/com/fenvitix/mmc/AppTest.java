@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 
 import com.fenvitix.mmc.helper.Constants;
@@ -27,8 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.StandInServer;
 
@@ -51,8 +56,22 @@ public abstract class AppTest {
         Constants.API = server.apiUrl();
         Constants.SOCKET_ENDPOINT = server.socketUrl();
         WorkManagerStatics.reset();
+        forgetStatics();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.fenvitix.mmc.androidx-startup");
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Statics that outlive a test in this sandbox, as a new process would not have them: FileProvider's
+     * roots of an earlier test's cache dir, and ButterKnife's click guard waiting for a post that never ran.
+     */
+    private static void forgetStatics() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     protected static StandInServer server() {

@@ -64,11 +64,6 @@ public abstract class DpeTestBase extends AppTest {
         // Spinners report a pick as Android does, once, after layout. By default Robolectric's
         // AbsSpinner also calls the listener from setSelection itself: every pick twice.
         System.setProperty(REAL_SPINNERS, "true");
-        // FileProvider keeps the roots it read in a static map, which outlives the test's own data
-        // directory in this sandbox; a new process would start without it.
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowLocationManager locations = shadowOf(app.getSystemService(LocationManager.class));

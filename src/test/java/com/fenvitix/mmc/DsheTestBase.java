@@ -27,7 +27,6 @@ import com.fenvitix.mmc.views.fragments.office.RichEiinFragment;
 import org.junit.After;
 import org.junit.Before;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -55,14 +53,6 @@ public abstract class DsheTestBase extends AppTest {
 
     @Before
     public void deviceReady() throws Exception {
-        // statics outlive a test in this sandbox: FileProvider keeps the roots of an earlier
-        // test's cache dir, and ButterKnife's click guard may wait for a post that never ran
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
         // a spinner tells of a choice once, after its layout, as on a device
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -13,43 +13,25 @@ import android.util.Base64;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvitix.mmc.api.ApiClient;
 import com.google.android.material.navigation.NavigationView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Collections;
-import java.util.Map;
 
 import server.StandInServer;
 
 /** What the institute jobs' tests share: the device's state, the drawer, the server's view. */
 public abstract class InstituteTestBase extends AppTest {
     static final double LATITUDE = 23.8441, LONGITUDE = 90.2564;
-
-    /**
-     * Statics outlive a test here: FileProvider keeps each authority's roots (a test has its own
-     * cache dir), and ButterKnife turns clicks back on with a post that a test may end before.
-     */
-    @Before
-    public void forgetStatics() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-    }
 
     /** A device on a working network: WorkManager's CONNECTED needs the network validated (API 26+). */
     @Before
