@@ -1567,7 +1567,7 @@ public class OfficeInspectionFragment extends Fragment {
             }
         }
 
-        // The photo map must have as many entries as the count, which means one photo per card.
+        // Cards 0 to count-1 must each have a photo in the map (photos of cards dropped by a lower count stay in it).
         if (leaveWorkers != 0 && dataViewModel.formVal_leaveWorkerPhotoStrs.indexOfKey(leaveWorkers - 1) != leaveWorkers - 1) {
             Util.showLongToast(getActivity(), "অনুগ্রহ করে অনুমোদিত অনুপস্থিত কর্মচারীদের সম্পর্কে যথাযথ ছবি দিন!");
             return false;
