@@ -174,7 +174,7 @@ public class ClassReportTest extends InstituteTestBase {
 
     /** The report form opened from the drawer by a freshly logged-in institute user on a ready device. */
     private InstituteActivity openForm() {
-        fix = readyDevice();
+        fix = deviceReady(LATITUDE, LONGITUDE);
         InstituteActivity host = logIn("school1", "123456");
         drawer(host, R.id.nav_report_form);
         waitFor("the report form", () -> visible(host, "ClassReportFragment"));

@@ -59,7 +59,7 @@ public class InstituteHomeTest extends InstituteTestBase {
         waitFor("the location dialog", () -> ShadowDialog.getShownDialogs().size() > dialogs);
         assertNull(fragment(home, "ClassReportFragment"));
 
-        readyDevice();
+        deviceReady(LATITUDE, LONGITUDE);
         home.findViewById(R.id.btn_new_report).performClick();
         waitFor("the report form", () -> visible(home, "ClassReportFragment"));
 

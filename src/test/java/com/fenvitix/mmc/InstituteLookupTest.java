@@ -32,7 +32,7 @@ public class InstituteLookupTest extends OfficerAppTest {
         dialog();
         assertTrue("with location off the card stays home", shown(host) instanceof OfficerHomeFragment);
 
-        deviceReady();
+        deviceReady(LAT, LNG);
         tap(host, R.id.btn_institute_mmc_inspection_report);
         waitShown(host, RichEiinFragment.class);
         assertEquals(host.getString(R.string.eiin_hint), ((EditText) host.findViewById(R.id.et_eiin)).getHint().toString());
@@ -53,7 +53,7 @@ public class InstituteLookupTest extends OfficerAppTest {
 
     @Test
     public void changeInstituteOnTheFormGoesBackToItWithTheNewInstitute() {
-        deviceReady();
+        deviceReady(LAT, LNG);
         OfficerActivity host = logIn("zilla", "123456");
         waitShown(host, OfficerHomeFragment.class);
         tap(host, R.id.btn_institute_mmc_inspection_report);
@@ -73,7 +73,7 @@ public class InstituteLookupTest extends OfficerAppTest {
 
     @Test
     public void primaryOnlyOfficerLooksUpAnEmisCodeForTheInstrumentsForm() {
-        deviceReady();
+        deviceReady(LAT, LNG);
         OfficerActivity host = logIn("primary", "123456");
         waitShown(host, OfficerHomeFragment.class);
         tap(host, R.id.btn_instrument_inspection_report);

@@ -102,7 +102,7 @@ public class OfficeInspectionTest extends OfficerAppTest {
 
     @Test
     public void zillaAdminReportsAnOfficeVisitAndHisOfficeVisitCounterGrows() throws Exception {
-        deviceReady();
+        deviceReady(LAT, LNG);
         ActivityController<OfficerActivity> lifecycle = logInKeepingHost("zilla", "123456");
         OfficerActivity host = loaded(lifecycle.get());
         int visits = mineThisMonth("visit/office");
@@ -166,7 +166,7 @@ public class OfficeInspectionTest extends OfficerAppTest {
 
     @Test
     public void divisionAdminPicksTheZillaAndAnIncompleteFormIsRefused() throws Exception {
-        deviceReady();
+        deviceReady(LAT, LNG);
         ActivityController<OfficerActivity> lifecycle = logInKeepingHost("division", "123456");
         OfficerActivity host = officeForm(lifecycle.get());
         waitFor("the zillas of the division", () -> ((Spinner) host.findViewById(R.id.spinner_zilla)).getCount() == 3);

@@ -98,7 +98,7 @@ public class OfficerHostTest extends OfficerAppTest {
 
     @Test
     public void launchTargetsOpenNotificationsThePerformanceDialogAndTheFormsThroughTheLookup() {
-        deviceReady();
+        deviceReady(LAT, LNG);
         logIn("upazila", "123456");
 
         waitShown(open(launch(new Intent().putExtra("target", 3))), NotificationFragment.class);
