@@ -134,7 +134,7 @@ public class DailyReportTest extends AppTest {
     }
 
     @Test
-    public void performanceReport3_theAlarmsReportIsNotifiedAndOpensThePerformanceDialog() throws Exception {
+    public void performanceReport3_theAlarmsReportIsNotifiedAndOpensThePerformanceDialogAfterAPushMessage() throws Exception {
         logIn("school1", "123456");
         postReportOfYesterday(SharedPrefAssistant.getUserToken(app));
         launch(null);
@@ -149,6 +149,8 @@ public class DailyReportTest extends AppTest {
         // stored as well (beside the daily evaluation, which has the same summary under its own title)
         assertTrue(Realm.getDefaultInstance().where(NotificationRealmModel.class).findAll().stream()
                 .anyMatch(n -> n.getTitle().equals(report.getTitle()) && n.getMessage().equals(report.getMessage())));
+        NotificationTest.receive("সভা", "আগামীকাল সকাল ১০টায় সভা।");
+        NotificationTest.shownList(open(launch(shadowOf(notification("আগামীকাল সকাল ১০টায় সভা।").contentIntent).getSavedIntent())));
 
         open(launch(shadowOf(shown.contentIntent).getSavedIntent()));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -215,19 +217,6 @@ public class DailyReportTest extends AppTest {
 
         assertEquals(0, notifications().size());
         assertEquals(0, Realm.getDefaultInstance().where(NotificationRealmModel.class).count());
-    }
-
-    @Test
-    public void performanceReport8_theOfficerHostShowsTheDialogOfTarget10() {
-        logIn("upazila", "123456");
-
-        open(launch(new Intent().putExtra("target", 10)
-                .putExtra("dlg_title", "দৈনিক কর্মদক্ষতা প্রতিবেদন").putExtra("dlg_message", "গতকাল ৩টি প্রতিষ্ঠান রিপোর্ট পাঠিয়েছে।")));
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("দৈনিক কর্মদক্ষতা প্রতিবেদন", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        assertEquals("গতকাল ৩টি প্রতিষ্ঠান রিপোর্ট পাঠিয়েছে।", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
     }
 
     // ---------------------------------------------------------------------------------------

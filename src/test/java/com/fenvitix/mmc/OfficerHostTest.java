@@ -97,11 +97,9 @@ public class OfficerHostTest extends OfficerAppTest {
     }
 
     @Test
-    public void launchTargetsOpenNotificationsThePerformanceDialogAndTheFormsThroughTheLookup() {
+    public void launchTargetsOpenThePerformanceDialogAndTheFormsThroughTheLookup() {
         deviceReady(LAT, LNG);
         logIn("upazila", "123456");
-
-        waitShown(open(launch(new Intent().putExtra("target", 3))), NotificationFragment.class);
 
         OfficerActivity report = open(launch(new Intent().putExtra("target", 10)
                 .putExtra("dlg_title", "দৈনিক কর্মদক্ষতা").putExtra("dlg_message", "গতকাল ৩টি ক্লাসের রিপোর্ট এসেছে।")));

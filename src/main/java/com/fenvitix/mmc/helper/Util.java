@@ -661,11 +661,17 @@ public class Util {
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri);
 
+        // Wraps to 0 instead of overflowing to a negative id. Because each call gets a fresh id,
+        // notifications stack instead of replacing one another, each with a PendingIntent of its own
+        // (the id is its request code).
+        if (notificationId == Integer.MAX_VALUE){
+            notificationId = 0;
+        } else {
+            notificationId++;
+        }
+
         if (targetIntent != null) {
-            // Request code 0 with FLAG_UPDATE_CURRENT means target intents that compare equal
-            // share one PendingIntent. Posting a newer notification therefore replaces the extras
-            // that an older notification delivers when tapped.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* Request code */, targetIntent,
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId /* Request code */, targetIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.setContentIntent(pendingIntent);
         }
@@ -676,14 +682,6 @@ public class Util {
         // Re-creating an existing channel id is allowed and does not reset the user's settings for
         // it.
         createNotificationChannel(context);
-
-        // Wraps to 0 instead of overflowing to a negative id. Because each call gets a fresh id,
-        // notifications stack instead of replacing one another.
-        if (notificationId == Integer.MAX_VALUE){
-            notificationId = 0;
-        } else {
-            notificationId++;
-        }
 
         notificationManager.notify(notificationId, notificationBuilder.build());
     }
