@@ -3,7 +3,6 @@ package com.fenvitix.mmc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -23,12 +22,16 @@ import com.fenvitix.mmc.models.realmmodels.ReportRealmModel;
 import com.fenvitix.mmc.views.activities.InstituteActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
-import java.time.LocalTime;
+import java.lang.reflect.Field;
+import java.time.ZoneId;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -42,15 +45,23 @@ public class ReportSyncTest extends InstituteTestBase {
     private static final String ALL_SENT = "\u09b8\u0995\u09b2 \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u09b8\u09ab\u09b2\u09ad\u09be\u09ac\u09c7 \u09a6\u09be\u0996\u09bf\u09b2 \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7!";
     private static final String NOT_SENT = "অ্যাপ রিপোর্ট দাখিল করতে পারেনি!";
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
-    public void syncButtonSendsTheUnsentReportsOneByOneAndTellsWhenAllAreIn() {
-        assumeTrue("from 23:00 the worker lets the day's reports expire", LocalTime.now().getHour() < 23);
+    public void syncButtonSendsTodaysReportsOneByOneKeepsAnEarlierDaysAsExpiredAndTellsWhenAllAreIn() throws Exception {
+        clockAt(12, 0);
         InstituteActivity host = logIn("school1", "123456");
+        store("পঞ্চম শ্রেণী", "29", false, LocalDateTime.now().minusDays(1));
         store("ষষ্ঠ শ্রেণী", "31", false);
         store("সপ্তম শ্রেণী", "33", false);
         drawer(host, R.id.nav_history);
         waitFor("the unsent reports", () -> visible(host, "ReportSyncFragment")
-                && ((RecyclerView) host.findViewById(R.id.recycle_view_list)).getChildCount() == 2);
+                && ((RecyclerView) host.findViewById(R.id.recycle_view_list)).getChildCount() == 3);
         RecyclerView list = host.findViewById(R.id.recycle_view_list);
         assertEquals("সপ্তম শ্রেণী", text(list, 0, R.id.tv_class));
         assertEquals(app.getString(R.string.report_history_type_not_submitted), text(list, 0, R.id.tv_status));
@@ -61,7 +72,7 @@ public class ReportSyncTest extends InstituteTestBase {
         assertTrue(((FloatingActionButton) host.findViewById(R.id.fab_sync)).isOrWillBeHidden());
         waitFor("all sent", () -> notification(ALL_SENT) != null);
 
-        assertEquals(0, Realm.getDefaultInstance().where(ReportRealmModel.class).count());
+        assertEquals("পঞ্চম শ্রেণী", expiredOnly(host));
         List<StandInServer.Posted> posted = server().posted("mmc/school_report");
         assertEquals(sent + 2, posted.size());
         assertEquals("ষষ্ঠ শ্রেণী 31", posted.get(sent).get("class_name") + " " + posted.get(sent).get("no_of_students"));
@@ -70,8 +81,24 @@ public class ReportSyncTest extends InstituteTestBase {
     }
 
     @Test
+    public void from23APendingReportExpiresUnsent() throws Exception {
+        clockAt(23, 30);
+        InstituteActivity host = logIn("school1", "123456");
+        store("ষষ্ঠ শ্রেণী", "31", false);
+        int sent = server().posted("mmc/school_report").size();
+        drawer(host, R.id.nav_history);
+        waitFor("the unsent report", () -> ((RecyclerView) host.findViewById(R.id.recycle_view_list)).getChildCount() == 1);
+
+        host.findViewById(R.id.fab_sync).performClick();
+        waitFor("the sync to end", () -> sync().getState().isFinished());
+
+        assertEquals("ষষ্ঠ শ্রেণী", expiredOnly(host));
+        assertEquals(sent, server().posted("mmc/school_report").size());
+    }
+
+    @Test
     public void serverErrorsAreRetriedAndAfterFiveRetriesTheUserIsTold() throws Exception {
-        assumeTrue("from 23:00 the worker lets the day's reports expire", LocalTime.now().getHour() < 23);
+        clockAt(12, 0);
         InstituteActivity host = logIn("school1", "123456");
         store("ষষ্ঠ শ্রেণী", "31", false);
         setToken("expired");
@@ -90,7 +117,7 @@ public class ReportSyncTest extends InstituteTestBase {
     }
 
     @Test
-    public void unsentListFromTheNotificationShowsTheNewestTwentyFirst() {
+    public void unsentListFromTheNotificationShowsTheNewestTwentyFirst() throws Exception {
         logIn("school1", "123456");
         for (int i = 1; i <= 21; i++) store("ষষ্ঠ শ্রেণী", "" + i, i == 21);
 
@@ -107,7 +134,7 @@ public class ReportSyncTest extends InstituteTestBase {
     }
 
     @Test
-    public void withNothingUnsentTheListIsEmptyWithoutSyncAndHelpExplainsTheTwoKinds() {
+    public void withNothingUnsentTheListIsEmptyWithoutSyncAndHelpExplainsTheTwoKinds() throws Exception {
         InstituteActivity host = logIn("school1", "123456");
         store("ষষ্ঠ শ্রেণী", "31", true);
         drawer(host, R.id.nav_history);
@@ -130,8 +157,31 @@ public class ReportSyncTest extends InstituteTestBase {
         assertTrue(help.contains("২. " + app.getString(R.string.report_history_type_expired)));
     }
 
-    /** A report kept on the phone as a failed submission leaves it. */
-    private static void store(String className, String students, boolean expired) {
+    /** Sets the device's time zone so that its clock shows the given time of day. */
+    private static void clockAt(int hour, int minute) {
+        long day = TimeUnit.DAYS.toMinutes(1);
+        long offset = Math.floorMod(hour * 60 + minute - TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis()), day);
+        if (offset > day / 2) offset -= day;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
+    /** The class of the one row that the unsent list shows again, once it shows it as expired. */
+    private String expiredOnly(InstituteActivity host) {
+        drawer(host, R.id.nav_home);
+        waitFor("home", () -> visible(host, "InstituteHomeFragment"));
+        drawer(host, R.id.nav_history);
+        waitFor("the expired report", () -> visible(host, "ReportSyncFragment")
+                && ((RecyclerView) host.findViewById(R.id.recycle_view_list)).getChildCount() == 1
+                && app.getString(R.string.report_history_type_expired).equals(text(host.findViewById(R.id.recycle_view_list), 0, R.id.tv_status)));
+        return text(host.findViewById(R.id.recycle_view_list), 0, R.id.tv_class);
+    }
+
+    private static void store(String className, String students, boolean expired) throws Exception {
+        store(className, students, expired, LocalDateTime.now());
+    }
+
+    /** A report kept on the phone as a failed submission made at the given time leaves it. */
+    private static void store(String className, String students, boolean expired, LocalDateTime when) throws Exception {
         ReportRealmModel report = new ReportRealmModel();
         report.setClassName(className);
         report.setClassId("6");
@@ -140,7 +190,10 @@ public class ReportSyncTest extends InstituteTestBase {
         report.setNoOfStudents(students);
         report.setTeacherId("1");
         report.setTeacherName("মোঃ রফিকুল ইসলাম");
-        report.setDatetime(LocalDateTime.now().withSecond(0).withNano(0).toString().replace('T', ' '));
+        report.setDatetime(when.withSecond(0).withNano(0).toString().replace('T', ' '));
+        Field created = ReportRealmModel.class.getDeclaredField("createdAt");
+        created.setAccessible(true);
+        created.set(report, Date.from(when.atZone(ZoneId.systemDefault()).toInstant()));
         report.setEducationTypeId("1");
         report.setLatitude("" + LATITUDE);
         report.setLongitude("" + LONGITUDE);

@@ -57,17 +57,19 @@ public class ReportSyncWorker extends Worker {
             Calendar reportCalender = Calendar.getInstance();
             reportCalender.setTime(reportData.getCreatedAt());
             Calendar currentCalender = Calendar.getInstance();
-            // a report from an earlier day, or one still pending at 23:00 or later, is marked expired
+            // a report from an earlier day, or one still pending at 23:00 or later, is marked expired,
+            // kept unsent, and the worker goes on with the next pending report
             if( !(
                     reportCalender.get(Calendar.DAY_OF_MONTH) == currentCalender.get(Calendar.DAY_OF_MONTH)
                     && reportCalender.get(Calendar.MONTH) == currentCalender.get(Calendar.MONTH)
                     && reportCalender.get(Calendar.YEAR) == currentCalender.get(Calendar.YEAR)
                 )) {
                 RealmHelper.Report.setReportDataToExpired(reportData);
+                return rescheduleSyncWorker(data);
             }
             else if(currentCalender.get(Calendar.HOUR_OF_DAY) >= 23) {
                 RealmHelper.Report.setReportDataToExpired(reportData);
-               return rescheduleSyncWorker(id, data);
+               return rescheduleSyncWorker(data);
             }
             try {
                 Call<SuccessResponse> reportResponseCall = ApiClient.getClient(getApplicationContext())
@@ -93,7 +95,8 @@ public class ReportSyncWorker extends Worker {
                             RealmHelper.Report.deleteReportData(reportData.getId());
                         }
                     }
-                    return rescheduleSyncWorker(id, data);
+                    RealmHelper.Report.setReportDataToSubmitted(id);
+                    return rescheduleSyncWorker(data);
                 } else {
                     Util.logToFirebaseAnalytics(getApplicationContext(),
                         Util.FIREBASE_EVENT_TYPE.API_SERVER_ERROR,
@@ -108,8 +111,7 @@ public class ReportSyncWorker extends Worker {
             }
         }
     }
-    private Result rescheduleSyncWorker(long id, Data data) {
-        RealmHelper.Report.setReportDataToSubmitted(id);
+    private Result rescheduleSyncWorker(Data data) {
         if(realm.where(ReportRealmModel.class).equalTo("submitted", false).equalTo("expired", false).count() > 0){
             Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
                 .setTriggerContentUpdateDelay(30L, TimeUnit.SECONDS).build();
