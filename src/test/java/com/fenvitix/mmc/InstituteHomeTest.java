@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.fenvitix.mmc.views.activities.InstituteActivity;
@@ -42,8 +44,11 @@ public class InstituteHomeTest extends InstituteTestBase {
             assertEquals(Math.min(100, Math.round(10000.0 * reportsOn(day) / 6) / 100.0),
                     bar.getData().getDataSetByIndex(0).getEntryForIndex(n - 1).getY(), 0.001);
             assertEquals(bangla(String.format("%02d-%02d-%d", day.getDayOfMonth(), day.getMonthValue(), day.getYear())),
-                    line.getXAxis().getValueFormatter().getFormattedValue(n - 1));
+                    line.getXAxis().getValueFormatter().getFormattedValue(line.getData().getDataSetByIndex(0).getEntryForIndex(n - 1).getX()));
         }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        line.draw(canvas);
+        bar.draw(canvas);
         waitFor("the notification of the day", () -> home.findViewById(R.id.card_notification_of_the_day).getVisibility() == View.VISIBLE);
         assertTrue(text(home, R.id.notificationDataTV).contains(bangla(reportsOn(today.minusDays(1))) + "টি মাল্টিমিডিয়া ক্লাসের রিপোর্ট"));
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,8 +55,11 @@ public class OfficerHomeTest extends OfficerAppTest {
             // Savar has one secondary institute: the share reporting is all or nothing
             assertEquals(reports > 0 ? 100f : 0f, performance.getData().getDataSetByIndex(0).getEntryForIndex(n - 1).getY(), 0f);
             assertEquals(Util.toBanglaDigit(day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))),
-                    classes.getXAxis().getValueFormatter().getFormattedValue(n - 1));
+                    classes.getXAxis().getValueFormatter().getFormattedValue(classes.getData().getDataSetByIndex(0).getEntryForIndex(n - 1).getX()));
         }
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        classes.draw(canvas);
+        performance.draw(canvas);
 
         assertEquals(host.getString(R.string.counter_title_institute_mmc_inspection_report_title),
                 text(host, R.id.tv_counter_title_school_inspection));

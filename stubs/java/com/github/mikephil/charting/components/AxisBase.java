@@ -1,15 +1,14 @@
-// Stand-in for com.github.mikephil.charting.components.AxisBase (MPAndroidChart): the settings an axis
-// is given (range, label step, label formatter).
+// Stand-in for com.github.mikephil.charting.components.AxisBase (MPAndroidChart): an axis' range (the
+// minimum and maximum set, else 0 to the largest value) and label formatter. No tick labels are
+// drawn, so label steps (granularity) are taken and dropped.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public abstract class AxisBase extends ComponentBase {
+public abstract class AxisBase {
 
-    protected ValueFormatter mAxisValueFormatter;
-    protected float mGranularity = 1f;
-    protected boolean mGranularityEnabled = false;
-    protected boolean mCustomAxisMin = false;
+    protected ValueFormatter mAxisValueFormatter = new ValueFormatter() {
+    };
     protected boolean mCustomAxisMax = false;
     protected float mAxisMinimum = 0f;
     protected float mAxisMaximum = 0f;
@@ -23,21 +22,26 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setGranularity(float granularity) {
-        mGranularity = granularity;
-        mGranularityEnabled = true;
     }
 
     public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
     }
 
     public void setAxisMinimum(float min) {
-        mCustomAxisMin = true;
         mAxisMinimum = min;
     }
 
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
+    }
+
+    public float getAxisMinimum() {
+        return mAxisMinimum;
+    }
+
+    /** The maximum set, else the largest value on the axis. */
+    public float getAxisMaximum(float largest) {
+        return mCustomAxisMax ? mAxisMaximum : largest;
     }
 }

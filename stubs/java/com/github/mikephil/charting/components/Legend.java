@@ -1,5 +1,9 @@
-// Stand-in for com.github.mikephil.charting.components.Legend (MPAndroidChart): the legend of a chart.
+// Stand-in for com.github.mikephil.charting.components.Legend (MPAndroidChart): the legend of a chart;
+// the app switches it off, and none is drawn.
 package com.github.mikephil.charting.components;
 
-public class Legend extends ComponentBase {
+public class Legend {
+
+    public void setEnabled(boolean enabled) {
+    }
 }

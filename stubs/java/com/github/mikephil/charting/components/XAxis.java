@@ -1,20 +1,23 @@
-// Stand-in for com.github.mikephil.charting.components.XAxis (MPAndroidChart): the x axis settings.
+// Stand-in for com.github.mikephil.charting.components.XAxis (MPAndroidChart): the x axis; its
+// captions are drawn below the entries, turned by the rotation angle set.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE
+        BOTTOM
     }
 
-    protected XAxisPosition mPosition = XAxisPosition.TOP;
     protected float mLabelRotationAngle = 0f;
 
     public void setPosition(XAxisPosition pos) {
-        mPosition = pos;
     }
 
     public void setLabelRotationAngle(float angle) {
         mLabelRotationAngle = angle;
+    }
+
+    public float getLabelRotationAngle() {
+        return mLabelRotationAngle;
     }
 }

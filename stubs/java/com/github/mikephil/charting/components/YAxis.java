@@ -1,5 +1,5 @@
 // Stand-in for com.github.mikephil.charting.components.YAxis (MPAndroidChart): a y axis (left or
-// right) settings.
+// right); the left one gives the value range drawn.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {

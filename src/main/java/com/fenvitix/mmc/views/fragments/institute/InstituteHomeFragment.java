@@ -256,8 +256,9 @@ public class InstituteHomeFragment extends Fragment {
 
 
                         // The seven days are plotted at x = 1 to 7, in order from day1 to day7.
-                        // Each day adds one line point, one bar and one caption to lists kept at
-                        // equal length.
+                        // Each day adds one line point, one bar and one caption; the captions
+                        // start with an empty one for x = 0, so caption x is day x's date.
+                        xAxisCaptions.add("");
                         lineEntries.add(new Entry(1, Float.valueOf(report.getDay1().getClass_())));
                         barEntries.add(new BarEntry(1, Float.valueOf(report.getDay1().getPerformance())));
                         xAxisCaptions.add(Util.getBanglaYMDtoDMY(report.getDay1().getDate()));

@@ -310,7 +310,8 @@ public class OfficerHomeFragment extends Fragment {
 
                 DashboardSubDataReport reports = dashboardResponse.getReport();
                 // The seven days go in with x values 1 to 7, in day order. The captions list is
-                // filled in the same order, so the three lists stay aligned index for index.
+                // filled in the same order after an empty caption for x = 0, so caption x is day x's.
+                xCaptions.add("");
                 classStatLineEntries.add(new Entry(1.0F, Float.valueOf(reports.getDay1().getClass_())));
                 performanceBarEntries.add(new BarEntry(1.0F, Float.valueOf(reports.getDay1().getPerformance())));
                 xCaptions.add(Util.getBanglaYMDtoDMY(reports.getDay1().getDate()));
