@@ -61,7 +61,7 @@ public class DpeClassRatingHistoryTest extends DpeTestBase {
         assertTrue(header, header.startsWith(bangla(LocalDate.now().getDayOfMonth()) + " ")
                 && header.endsWith(bangla(LocalDate.now().getYear())));
         TextView row = withText(list, "তৃতীয় শ্রেণী - বাংলা");
-        assertEquals("২.৫", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_average_rating)).getText().toString());
+        assertEquals("২.৫০", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_average_rating)).getText().toString());
 
         ((View) row.getParent()).performClick();
         Dialog details = dialog();

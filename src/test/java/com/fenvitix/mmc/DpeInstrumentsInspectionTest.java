@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.time.LocalDate;
-import java.util.List;
 
 import server.StandInServer;
 
@@ -32,7 +30,6 @@ public class DpeInstrumentsInspectionTest extends DpeTestBase {
     @Test
     public void inspectionIsCheckedPostedAndRefusedASecondTimeThisMonth() throws Exception {
         logInPrimaryOfficer();
-        boolean firstThisMonth = reportsThisMonth().isEmpty();
         int before = server().posted(PATH).size();
 
         click(R.id.btn_instrument_inspection_report);
@@ -70,54 +67,44 @@ public class DpeInstrumentsInspectionTest extends DpeTestBase {
         assertEquals(1, ((LinearLayout) preview.findViewById(R.id.image_preview_container_layout)).getChildCount());
         click(preview, R.id.dialogButtonSubmit);
 
-        if (firstThisMonth) {
-            Dialog done = dialog();
-            assertEquals("প্রতিবেদনটি সফলভাবে গৃহীত হয়েছে।", text(done, R.id.confirmation_message_tv));
-            StandInServer.Posted sent = server().posted(PATH).get(before);
-            assertEquals(PRIMARY_SCHOOL, sent.get("eiin"));
-            assertEquals("4", sent.get("institute_id"));
-            assertEquals("1", sent.get("active_mmc"));
-            assertEquals("0", sent.get("active_laptop"));
-            assertEquals("1", sent.get("active_projector"));
-            assertEquals("1", sent.get("active_dongle"));
-            assertEquals("ল্যাপটপ মেরামত দরকার", sent.get("remark"));
-            assertEquals(LAT, Double.parseDouble(sent.get("latitude")), 1e-6);
-            assertEquals(1, sent.imageUrls.size());
-            double[] photoPlace = new ExifInterface(new ByteArrayInputStream(Base64.decode(sent.get("images[]"), Base64.DEFAULT))).getLatLong();
-            assertEquals(LAT, photoPlace[0], 1e-4);
-            JSONArray problems = new JSONArray(sent.get("problem"));
-            assertEquals(3, problems.length());
-            for (int i = 0; i < problems.length(); i++) {
-                JSONObject p = problems.getJSONObject(i);
-                String expected = p.getString("type").equals("laptop") ? "[\"চালু হয় না\"]"
-                        : p.getString("type").equals("projector") ? "[\"বাল্ব নষ্ট\"]" : "[]";
-                assertEquals(p.toString(), expected, p.getJSONArray("values").toString());
-            }
-            click(done, R.id.btn_ok);
-            waitForScreen(OfficerHomeFragment.class);
-
-            // the stored institute is used straight away now; a second report this month is refused
-            click(R.id.btn_instrument_inspection_report);
-            waitForScreen(MultimediaInstrumentsInspectionFragment.class);
-            waitFor("the problems", () -> withText(view(R.id.problem_laptop_layout), "চালু হয় না") != null);
-            type(R.id.et_active_laptop, "1");
-            type(R.id.et_active_projector, "1");
-            type(R.id.et_active_dongle, "1");
-            click(R.id.btn_submit_school_inspection);
-            click(dialog(), R.id.dialogButtonSubmit);
+        Dialog done = dialog();
+        assertEquals("প্রতিবেদনটি সফলভাবে গৃহীত হয়েছে।", text(done, R.id.confirmation_message_tv));
+        StandInServer.Posted sent = server().posted(PATH).get(before);
+        assertEquals(PRIMARY_SCHOOL, sent.get("eiin"));
+        assertEquals("4", sent.get("institute_id"));
+        assertEquals("1", sent.get("active_mmc"));
+        assertEquals("0", sent.get("active_laptop"));
+        assertEquals("1", sent.get("active_projector"));
+        assertEquals("1", sent.get("active_dongle"));
+        assertEquals("ল্যাপটপ মেরামত দরকার", sent.get("remark"));
+        assertEquals(LAT, Double.parseDouble(sent.get("latitude")), 1e-6);
+        assertEquals(1, sent.imageUrls.size());
+        double[] photoPlace = new ExifInterface(new ByteArrayInputStream(Base64.decode(sent.get("images[]"), Base64.DEFAULT))).getLatLong();
+        assertEquals(LAT, photoPlace[0], 1e-4);
+        JSONArray problems = new JSONArray(sent.get("problem"));
+        assertEquals(3, problems.length());
+        for (int i = 0; i < problems.length(); i++) {
+            JSONObject p = problems.getJSONObject(i);
+            String expected = p.getString("type").equals("laptop") ? "[\"চালু হয় না\"]"
+                    : p.getString("type").equals("projector") ? "[\"বাল্ব নষ্ট\"]" : "[]";
+            assertEquals(p.toString(), expected, p.getJSONArray("values").toString());
         }
+        click(done, R.id.btn_ok);
+        waitForScreen(OfficerHomeFragment.class);
+
+        // the stored institute is used straight away now; a second report this month is refused
+        click(R.id.btn_instrument_inspection_report);
+        waitForScreen(MultimediaInstrumentsInspectionFragment.class);
+        waitFor("the problems", () -> withText(view(R.id.problem_laptop_layout), "চালু হয় না") != null);
+        type(R.id.et_active_laptop, "1");
+        type(R.id.et_active_projector, "1");
+        type(R.id.et_active_dongle, "1");
+        click(R.id.btn_submit_school_inspection);
+        click(dialog(), R.id.dialogButtonSubmit);
         Dialog refused = dialog();
         assertEquals("এই স্কুলের জন্য ইতোমধ্যে প্রতিবেদন দাখিল করা হয়েছে।", text(refused, R.id.tv_message));
         click(refused, R.id.btn_positive);
         waitForScreen(OfficerHomeFragment.class);
-        assertEquals(firstThisMonth ? before + 1 : before, server().posted(PATH).size());
-    }
-
-    /** This officer's reports on the primary school this month, from tests that ran before. */
-    private List<StandInServer.Posted> reportsThisMonth() {
-        List<StandInServer.Posted> all = server().posted(PATH);
-        all.removeIf(p -> p.userId != 6 || !PRIMARY_SCHOOL.equals(p.get("eiin"))
-                || !p.time.toLocalDate().withDayOfMonth(1).equals(LocalDate.now().withDayOfMonth(1)));
-        return all;
+        assertEquals(before + 1, server().posted(PATH).size());
     }
 }

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +40,6 @@ import java.io.OutputStream;
  * The camera is answered as a camera app would: it writes a JPEG where EXTRA_OUTPUT points while
  * the host is stopped, and the host comes back with RESULT_OK.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class DpeTestBase extends AppTest {
     static final String PRIMARY_SCHOOL = "11110001";
     static final double LAT = 23.8583, LNG = 90.2667;

@@ -42,7 +42,7 @@ public class DsheClassRatingHistoryTest extends DsheTestBase {
         String token = SharedPrefAssistant.getUserToken(app);
         FutureTask<Integer> sent = new FutureTask<>(() -> ApiClient.getClient(app)
                 .submitClassInspectionReportDshe(token, EIIN, 8, 804, 42, LAT, LNG,
-                        Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT), 1, 0, 2.5f, "{}")
+                        Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT), 1, 0, 4f / 3, "{}")
                 .execute().body().getStatus());
         new Thread(sent).start();
         assertEquals(1, (int) sent.get());
@@ -71,7 +71,7 @@ public class DsheClassRatingHistoryTest extends DsheTestBase {
         View row = list.getChildAt(1);
         assertEquals(INSTITUTE, text(row, R.id.tv_institute_name));
         assertEquals("অষ্টম শ্রেণী - বিজ্ঞান", text(row, R.id.tv_class_name));
-        assertEquals("২.৫", text(row, R.id.tv_average_rating));
+        assertEquals("১.৩৩", text(row, R.id.tv_average_rating));
 
         row.performClick();
         Dialog details = dialog();

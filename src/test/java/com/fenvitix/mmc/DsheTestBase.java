@@ -26,7 +26,6 @@ import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,7 +39,6 @@ import java.util.Map;
  * answered as a camera app would: the host is covered while a JPEG is written where EXTRA_OUTPUT
  * points, then it comes back with RESULT_OK.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class DsheTestBase extends AppTest {
     static final String EIIN = "108001";
     static final String INSTITUTE = "সাভার মডেল উচ্চ বিদ্যালয়";

@@ -41,7 +41,7 @@ public class InstrumentReportHistoryTest extends OfficerAppTest {
 
     /** An inspection report this officer sent earlier (from another device), posted as the app posts it. */
     private void sentEarlier(String eiin, String instituteId, String problem, String remark, boolean photo) throws Exception {
-        StringBuilder form = new StringBuilder("active_mmc=0&active_laptop=1&active_projector=0&active_dongle=1&latitude=23.8583&longitude=90.2667");
+        StringBuilder form = new StringBuilder("active_mmc=1&active_laptop=1&active_projector=1&active_dongle=1&latitude=23.8583&longitude=90.2667");
         String[][] fields = {{"eiin", eiin}, {"institute_id", instituteId}, {"problem", problem}, {"remark", remark}};
         for (String[] f : fields) form.append('&').append(f[0]).append('=').append(URLEncoder.encode(f[1], "UTF-8"));
         if (photo) {
@@ -88,7 +88,7 @@ public class InstrumentReportHistoryTest extends OfficerAppTest {
 
     @Test
     public void primaryOfficerSeesTheMonthsInstrumentInspectionsAndTheirDetails() throws Exception {
-        ActivityController<OfficerActivity> lifecycle = logInKeepingHost("primary", "123456");
+        ActivityController<OfficerActivity> lifecycle = logInKeepingHost("primary2", "123456"); // not DpeInstrumentsInspectionTest's officer, whose report it refuses once a month
         OfficerActivity host = loaded(lifecycle.get());
         sentEarlier("11110001", "4", "[{\"id\":1,\"type\":\"projector\",\"name\":\"প্রজেক্টরের সমস্যা\",\"values\":[\"ছবি আসে না\",\"বাল্ব নষ্ট\"]},"
                 + "{\"id\":2,\"type\":\"laptop\",\"name\":\"ল্যাপটপের সমস্যা\",\"values\":[]}]", "প্রজেক্টর মেরামত প্রয়োজন", true);

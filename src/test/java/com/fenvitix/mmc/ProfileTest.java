@@ -2,7 +2,6 @@ package com.fenvitix.mmc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.fenvitix.mmc.views.activities.InstituteActivity;
 import com.fenvitix.mmc.views.activities.LoginActivity;
 import com.fenvitix.mmc.views.activities.OfficerActivity;
 import com.google.android.material.navigation.NavigationView;
-import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
 import java.io.OutputStream;
 import java.util.List;
 
@@ -152,10 +149,6 @@ public class ProfileTest extends CommonScreenTest {
         IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
         shadowOf(host).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        // the crop asked for: square, at most 300 px
-        BufferedImage cropped = ImageIO.read(new File(UCrop.getOutput(shadowOf(cropper).getResultIntent()).getPath()));
-        assertEquals(300, cropped.getWidth());
-        assertEquals(300, cropped.getHeight());
         controller.restart().resume();
         form = screen(host, "UpdateProfileFragment", v -> v.findViewById(R.id.btn_upload_profile_image).getVisibility() == View.VISIBLE);
 
@@ -165,10 +158,14 @@ public class ProfileTest extends CommonScreenTest {
 
         assertEquals("আপনার প্রোফাইল ছবি সফল ভাবে পরিবর্তন করা হয়েছে।", confirmSuccess());
         StandInServer.Posted posted = last(server().posted("my/profile_picture"));
-        // Robolectric's MediaStore hands the fragment a stand-in bitmap of its own for the cropped file,
-        // so the upload is checked as a JPEG, not by its size
-        byte[] jpeg = Base64.decode(posted.get("image_string"), Base64.DEFAULT);
-        assertNotNull(ImageIO.read(new ByteArrayInputStream(jpeg)));
+        // the user's crop: square, at most 300 px, of the photo taken
+        BufferedImage uploaded = ImageIO.read(new ByteArrayInputStream(Base64.decode(posted.get("image_string"), Base64.DEFAULT)));
+        assertEquals(300, uploaded.getWidth());
+        assertEquals(300, uploaded.getHeight());
+        int rgb = uploaded.getRGB(150, 150);
+        assertEquals(30, (rgb >> 16) & 0xff, 8);
+        assertEquals(120, (rgb >> 8) & 0xff, 8);
+        assertEquals(200, rgb & 0xff, 8);
         assertEquals(posted.imageUrls.get(0), SharedPrefAssistant.getUserFromDb().getPhoto());
         screen(host, "ProfileFragment", ProfileTest::loaded);
     }

@@ -68,7 +68,7 @@ public class PreviousMmClassRatingReportAdapter extends RecyclerView.Adapter<Rec
             ReportViewHolder reportHolder = (ReportViewHolder) holder;
             reportHolder.tvInstituteName.setText(item.getInstituteName());
             reportHolder.tvClassName.setText(item.getClassName() + " - " + item.getSubjectName());
-            reportHolder.tvAverageRating.setText(Util.toBanglaDigit(item.getAverageRating()));
+            reportHolder.tvAverageRating.setText(Util.formatDecimalPointNumberAndConvertToBn(Double.parseDouble(item.getAverageRating())));
         }
     }
 
