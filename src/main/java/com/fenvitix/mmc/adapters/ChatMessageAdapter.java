@@ -97,17 +97,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
             tvMessage = itemView.findViewById(R.id.tv_message);
             tvDate = itemView.findViewById(R.id.tv_date);
 
-            itemView.setOnClickListener(v -> {
-                int position = getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION)
-                    listener.onClick(position, items.get(position));
-            });
-            itemView.setOnLongClickListener(v -> {
-                int position = getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION)
-                    listener.onLongClick(position, items.get(position));
-                return true;
-            });
+            RowClicks.forward(this, items, listener);
         }
     }
 }

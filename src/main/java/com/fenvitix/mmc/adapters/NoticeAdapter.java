@@ -67,17 +67,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvDescription = itemView.findViewById(R.id.tv_description);
 
-            itemView.setOnClickListener(v -> {
-                int position = getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION)
-                    listener.onClick(position, items.get(position));
-            });
-            itemView.setOnLongClickListener(v -> {
-                int position = getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION)
-                    listener.onLongClick(position, items.get(position));
-                return true;
-            });
+            RowClicks.forward(this, items, listener);
         }
     }
 }

@@ -84,17 +84,7 @@ public class ReportHistoryAdapter extends RecyclerView.Adapter<ReportHistoryAdap
             tvStudents = itemView.findViewById(R.id.tv_students);
             tvTime = itemView.findViewById(R.id.tv_time);
 
-            itemView.setOnClickListener(v -> {
-                int position = getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION)
-                    listener.onClick(position, items.get(position));
-            });
-            itemView.setOnLongClickListener(v -> {
-                int position = getAdapterPosition();
-                if (position != RecyclerView.NO_POSITION)
-                    listener.onLongClick(position, items.get(position));
-                return true;
-            });
+            RowClicks.forward(this, items, listener);
         }
     }
 }
