@@ -112,7 +112,7 @@ public class DpeInstitutionInspectionTest extends DpeTestBase {
     }
 
     @Test
-    public void part2CountsMustBalanceAndCardsFollowALoweredCount() {
+    public void part2CountsMustBalanceAndCardsFollowALoweredCount() throws Exception {
         openPart1();
         waitFor("the stored area chosen", () -> "111".equals(chosenId(R.id.spinner_upazilla)));
         click(R.id.btn_next);
@@ -149,7 +149,7 @@ public class DpeInstitutionInspectionTest extends DpeTestBase {
     }
 
     /** Generates the cards of a group, and gives each a name and its photo. */
-    private void fillCards(int generate, int layoutId, String photoHint, String... names) {
+    private void fillCards(int generate, int layoutId, String photoHint, String... names) throws Exception {
         click(generate);
         LinearLayout cards = (LinearLayout) view(layoutId);
         assertEquals(names.length, cards.getChildCount());

@@ -62,10 +62,10 @@ public class DsheClassRatingTest extends DsheTestBase {
 
         // a multimedia class without its content type, then without a photo: refused
         click(R.id.btn_submit);
-        assertEquals("অনুগ্রহ করে সকল তথ্য দিন!", snackbarText(host));
+        assertEquals("অনুগ্রহ করে সকল তথ্য দিন!", snackbarText(host.get()));
         choose(R.id.content_type_spinner, "মডেল কনটেন্ট");
         click(R.id.btn_submit);
-        assertEquals("অনুগ্রহ করে সকল তথ্য দিন!", snackbarText(host));
+        assertEquals("অনুগ্রহ করে সকল তথ্য দিন!", snackbarText(host.get()));
         takePhoto(view(R.id.btn_capture));
         assertTrue(shown(R.id.card_img_preview_layout));
 

@@ -35,7 +35,7 @@ public class DsheSchoolInspectionTest extends DsheTestBase {
 
         // no count: refused; a count above the total is held to it
         click(R.id.btn_submit_school_inspection);
-        assertEquals("অনুগ্রহ করে সকল তথ্য দিন!", snackbarText(host));
+        assertEquals("অনুগ্রহ করে সকল তথ্য দিন!", snackbarText(host.get()));
         type(R.id.et_active_mmc, "5");
         assertEquals("2", text(R.id.et_active_mmc));
         assertEquals("কার্যকর এমএমসির সংখ্যা মোট এমএমসি থেকে বেশী হতে পারবেনা!", ShadowToast.getTextOfLatestToast());
