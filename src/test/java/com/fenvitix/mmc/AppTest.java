@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -126,6 +127,11 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Stores a session token as the app stores the one it logs in with. */
+    protected void setToken(String token) {
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", token).commit();
     }
 
     /** Launches the app from its launcher activity with the given extras; returns the intent it routes to. */

@@ -13,8 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.TextView;
 
 import androidx.work.Data;
@@ -34,13 +32,11 @@ import com.fenvitix.mmc.models.realmmodels.NotificationRealmModel;
 import com.fenvitix.mmc.views.activities.InstituteActivity;
 import com.fenvitix.mmc.workers.PerformanceReportWorker;
 
-import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -58,17 +54,7 @@ import io.realm.Realm;
  * institute host's daily evaluation. Both summarise yesterday's class reports on the server.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class DailyReportTest extends AppTest {
-
-    /** A device on a working network: WorkManager's CONNECTED needs the network validated (API 26+). */
-    @Before
-    public void validatedNetwork() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
+public class DailyReportTest extends InstituteTestBase {
 
     @Test
     public void dailyEvaluation1_withoutReportsOfYesterdayNothingIsNotified() {
@@ -174,7 +160,7 @@ public class DailyReportTest extends AppTest {
     public void performanceReport5_aFailedCallIsRetriedAndGivenUpAfterFiveRetries() throws Exception {
         logIn("school1", "123456");
         // the server no longer knows the stored token
-        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        setToken("expired");
 
         app.sendBroadcast(new Intent(app, PerformanceReportBroadcast.class));
         WorkInfo retried = runReportWork(WorkInfo.State.ENQUEUED);
@@ -224,11 +210,8 @@ public class DailyReportTest extends AppTest {
     /** A class report of yesterday, sent as the app sends it (ApiInterface, the stored token). */
     private void postReportOfYesterday(String token) throws Exception {
         String when = LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-        String jpeg = android.util.Base64.encodeToString(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9}, android.util.Base64.DEFAULT);
-        List<String> images = new ArrayList<>();
-        images.add(jpeg);
         assertEquals(Integer.valueOf(1), ApiClient.getClient(app).submitMmcClassReport(token,
-                "ষষ্ঠ শ্রেণি", "6", "1", "বাংলা", "35", "1", "শিক্ষক", when, "2", "23.8", "90.2", images)
+                "ষষ্ঠ শ্রেণি", "6", "1", "বাংলা", "35", "1", "শিক্ষক", when, "2", "23.8", "90.2", List.of(jpegBase64(60, 45, 0xff336699)))
                 .execute().body().getStatus());
     }
 

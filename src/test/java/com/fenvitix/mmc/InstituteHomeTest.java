@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.fenvitix.mmc.helper.SharedPrefAssistant;
 import com.fenvitix.mmc.views.activities.InstituteActivity;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -77,7 +78,7 @@ public class InstituteHomeTest extends InstituteTestBase {
     @Test
     public void failedDashboardCallOffersRetry() {
         logIn("school1", "123456");
-        String token = token();
+        String token = SharedPrefAssistant.getUserToken(app);
         setToken("expired");
         InstituteActivity home = open(launch(null));
 

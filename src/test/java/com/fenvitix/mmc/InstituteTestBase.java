@@ -44,14 +44,6 @@ public abstract class InstituteTestBase extends AppTest {
         ((NavigationView) host.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
-    void setToken(String token) {
-        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("token", token).commit();
-    }
-
-    String token() {
-        return app.getSharedPreferences("user", Context.MODE_PRIVATE).getString("token", "");
-    }
-
     /** Class reports of school1's institute that the server holds for a day. */
     static int reportsOn(LocalDate day) {
         int n = 0;

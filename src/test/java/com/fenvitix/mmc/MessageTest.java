@@ -113,7 +113,7 @@ public class MessageTest extends MessagesTestBase {
     public void pagingErrorShowsItsSnackbarAndRetryLoadsTheList() {
         InstituteActivity host = logIn("school1", "123456");
         String token = SharedPrefAssistant.getUserToken(app);
-        app.getSharedPreferences("user", 0).edit().putString("token", "expired").commit();
+        setToken("expired");
         drawer(host, R.id.nav_message);
         view(shown(host, MessageFragment.class), R.id.btn_inbox).performClick();
         RecyclerView inbox = view(shown(host, MessageInboxFragment.class), R.id.recycle_view_messages);
@@ -122,7 +122,7 @@ public class MessageTest extends MessagesTestBase {
         assertTrue(shown, shown.startsWith("সমস্যাঃ Error code: 401"));
         assertEquals(0, count(inbox));
 
-        app.getSharedPreferences("user", 0).edit().putString("token", token).commit();
+        setToken(token);
         host.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitFor("the inbox", () -> count(inbox) > 0);
     }

@@ -109,13 +109,13 @@ public class OfficerHomeTest extends OfficerAppTest {
     public void aRefusedDashboardCallOffersARetry() {
         loaded(logIn("upazila", "123456"));
         String token = SharedPrefAssistant.getUserToken(app);
-        app.getSharedPreferences("user", 0).edit().putString("token", "expired").commit();
+        setToken("expired");
 
         OfficerActivity host = open(launch(null));
         snackbar(host, "কিছু একটা সমস্যা! ত্রুটি নম্বরঃ 401");
         assertEquals(host.getString(R.string.total_classes_today, "-"), text(host, R.id.tv_total_classes_today));
 
-        app.getSharedPreferences("user", 0).edit().putString("token", token).commit();
+        setToken(token);
         TextView retry = host.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("আবার চেষ্টা করুন", retry.getText().toString());
         retry.performClick();

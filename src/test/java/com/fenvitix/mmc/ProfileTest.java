@@ -81,13 +81,13 @@ public class ProfileTest extends CommonScreenTest {
         OfficerActivity host = logIn("primary", "123456");
         String token = SharedPrefAssistant.getUserToken(host);
         // the server no longer knows the session
-        host.getSharedPreferences("user", Activity.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        setToken("expired");
 
         View profile = fromDrawer(host, R.id.nav_profile, "ProfileFragment", v -> true);
 
         assertTrue(snackbarText(host).contains("401"));
         assertEquals(View.GONE, profile.findViewById(R.id.profile_layout).getVisibility());
-        host.getSharedPreferences("user", Activity.MODE_PRIVATE).edit().putString("token", token).commit();
+        setToken(token);
         tap(host.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_action);
         waitFor("the profile", () -> loaded(profile));
         assertEquals("জাহিদুল করিম", text(profile, R.id.tv_name_bn));

@@ -144,9 +144,7 @@ public class ReportSyncTest extends InstituteTestBase {
         assertEquals(View.GONE, host.findViewById(R.id.empty_layout).getVisibility());
 
         RealmHelper.Report.deleteReportData(1L);
-        drawer(host, R.id.nav_home);
-        waitFor("home", () -> visible(host, "InstituteHomeFragment"));
-        drawer(host, R.id.nav_history);
+        reopenList(host);
         waitFor("the empty list", () -> visible(host, "ReportSyncFragment")
                 && host.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertTrue(((FloatingActionButton) host.findViewById(R.id.fab_sync)).isOrWillBeHidden());
@@ -165,11 +163,16 @@ public class ReportSyncTest extends InstituteTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
-    /** The class of the one row that the unsent list shows again, once it shows it as expired. */
-    private String expiredOnly(InstituteActivity host) {
+    /** Goes home and back to the unsent list, which reads the stored reports again. */
+    private static void reopenList(InstituteActivity host) {
         drawer(host, R.id.nav_home);
         waitFor("home", () -> visible(host, "InstituteHomeFragment"));
         drawer(host, R.id.nav_history);
+    }
+
+    /** The class of the one row that the unsent list shows again, once it shows it as expired. */
+    private String expiredOnly(InstituteActivity host) {
+        reopenList(host);
         waitFor("the expired report", () -> visible(host, "ReportSyncFragment")
                 && ((RecyclerView) host.findViewById(R.id.recycle_view_list)).getChildCount() == 1
                 && app.getString(R.string.report_history_type_expired).equals(text(host.findViewById(R.id.recycle_view_list), 0, R.id.tv_status)));
