@@ -3,15 +3,19 @@
 // thread as Realm caches its instances. Realm's rules for what the app calls: data changes only inside
 // a write transaction (IllegalStateException otherwise), no nested write transaction on a thread
 // (IllegalStateException), a transaction that throws is cancelled, insertOrUpdate replaces the row with
-// the same @PrimaryKey.
+// the same @PrimaryKey, each getDefaultInstance is matched by one close (the thread's instance closes at
+// the last one) and a closed instance refuses use (IllegalStateException).
 package io.realm;
 
 import android.content.Context;
 
+import java.io.Closeable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-public class Realm {
+public class Realm implements Closeable {
 
     static Context applicationContext;
     private static RealmConfiguration defaultConfiguration;
@@ -23,9 +27,12 @@ public class Realm {
     };
 
     final RealmStore store;
+    private final String path;
+    private int openCount;
 
-    private Realm(RealmStore store) {
+    private Realm(RealmStore store, String path) {
         this.store = store;
+        this.path = path;
     }
 
     /** Records the application context (whose files directory holds the Realm files) and sets the default configuration. */
@@ -55,10 +62,40 @@ public class Realm {
         Map<String, Realm> instances = THREAD_INSTANCES.get();
         Realm realm = instances.get(configuration.path);
         if (realm == null) {
-            realm = new Realm(RealmStore.forPath(configuration.path));
+            realm = new Realm(RealmStore.forPath(configuration.path), configuration.path);
             instances.put(configuration.path, realm);
         }
+        realm.openCount++;
         return realm;
+    }
+
+    /** Gives back one getDefaultInstance; the last one closes the thread's instance. */
+    @Override
+    public void close() {
+        checkOpen();
+        if (--openCount == 0) {
+            THREAD_INSTANCES.get().remove(path);
+        }
+    }
+
+    public boolean isClosed() {
+        return openCount == 0;
+    }
+
+    private void checkOpen() {
+        if (openCount == 0) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+    }
+
+    /** Unmanaged copies of the given objects, in order; they stay readable after the Realm is closed. */
+    public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+        checkOpen();
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(RealmStore.copyOf(object));
+        }
+        return copies;
     }
 
     public interface Transaction {
@@ -70,6 +107,7 @@ public class Realm {
         if (transaction == null) {
             throw new IllegalArgumentException("Transaction should not be null");
         }
+        checkOpen();
         store.beginTransaction();
         try {
             transaction.execute(this);
@@ -93,6 +131,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(store, clazz);
     }
 }

@@ -141,6 +141,18 @@ final class RealmStore {
         version++;
     }
 
+    /** An unmanaged object holding the row's values. */
+    @SuppressWarnings("unchecked")
+    static <E extends RealmObject> E copyOf(E row) {
+        try {
+            E copy = (E) row.getClass().getDeclaredConstructor().newInstance();
+            writeValues(copy, readValues(row));
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(row.getClass().getName() + " needs a public constructor with no arguments", e);
+        }
+    }
+
     synchronized void delete(RealmObject row) {
         List<RealmObject> table = tables.get(row.getClass());
         if (table != null) {

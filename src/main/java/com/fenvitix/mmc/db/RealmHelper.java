@@ -36,6 +36,7 @@ public class RealmHelper
 
             // insertOrUpdate replaces any stored row that already has this id.
             realm.executeTransaction(realmDb -> realmDb.insertOrUpdate(report));
+            realm.close();
 
             return nextId;
         }
@@ -62,6 +63,7 @@ public class RealmHelper
             // The flag is stored only if the given object is managed by Realm; a detached copy
             // changes only in memory.
             realm.executeTransaction(realmDb -> reportRealmModel.setExpired(true));
+            realm.close();
         }
 
         /**
@@ -80,6 +82,7 @@ public class RealmHelper
                     reportRealmModel.deleteFromRealm();
                 }
             });
+            realm.close();
         }
     }
 
@@ -109,6 +112,7 @@ public class RealmHelper
 
                 realmDb.insertOrUpdate(notification);
             });
+            realm.close();
         }
     }
 
