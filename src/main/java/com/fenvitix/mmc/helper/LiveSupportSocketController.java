@@ -8,9 +8,12 @@ import com.fenvitix.mmc.models.pojos.ChatMessage;
 import io.socket.client.Socket;
 import io.socket.client.SocketIOException;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -168,9 +171,11 @@ public class LiveSupportSocketController {
                 msg.setUserId(message.getInt("id"));
                 msg.setUserName(message.getString("name"));
                 msg.setMessage(message.getString("msg"));
-                // The event carries no time, so the local receive time is used, with milliseconds
+                // The event carries no time, so the receive time in UTC is used, with milliseconds
                 // and zone written as fixed text.
-                msg.setDate(DateFormat.format("yyyy-MM-dd'T'HH:mm:ss.'000Z'",new Date()).toString());
+                SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.'000Z'", Locale.US);
+                utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                msg.setDate(utcFormat.format(new Date()));
 
                 mListener.onNewChatMessage(msg);
             } catch (Exception e) {
@@ -244,6 +249,9 @@ public class LiveSupportSocketController {
         // init registers them again.
         socket.off();
         socket.disconnect();
+        isHandShakeDone = false;
+        socketId = null;
+        resetAgent();
 
         Timber.e("socket disconnect()");
     }
