@@ -266,13 +266,17 @@ public class SharedPrefAssistant {
         context.getSharedPreferences("version", Context.MODE_PRIVATE).edit().clear().apply();
 
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(realmDb ->
-                {
-                    realmDb.where(ReportRealmModel.class).findAll().deleteAllFromRealm();
-                    realmDb.where(UsersInfoRealmModel.class).findAll().deleteAllFromRealm();
-                    realmDb.where(NotificationRealmModel.class).findAll().deleteAllFromRealm();
-                }
-        );
+        try {
+            realm.executeTransaction(realmDb ->
+                    {
+                        realmDb.where(ReportRealmModel.class).findAll().deleteAllFromRealm();
+                        realmDb.where(UsersInfoRealmModel.class).findAll().deleteAllFromRealm();
+                        realmDb.where(NotificationRealmModel.class).findAll().deleteAllFromRealm();
+                    }
+            );
+        } finally {
+            realm.close();
+        }
 
         removeAllAlarms(context);
 
@@ -430,7 +434,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINIsPrimary(Context context, String isPrimary) {
-        getEiinSharedPref(context).edit().putString("is_primary", isPrimary).apply();
+        getEiinSharedPref(context).edit().putBoolean("is_primary", Boolean.parseBoolean(isPrimary)).apply();
     }
 
     public static boolean getEIINIsSecondary(Context context) {
@@ -438,7 +442,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINIsSecondary(Context context, String isSecondary) {
-        getEiinSharedPref(context).edit().putString("is_secondary", isSecondary).apply();
+        getEiinSharedPref(context).edit().putBoolean("is_secondary", Boolean.parseBoolean(isSecondary)).apply();
     }
 
     public static boolean getEIINIsHigher(Context context) {
@@ -446,7 +450,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINIsHigher(Context context, String isHigher) {
-        getEiinSharedPref(context).edit().putString("is_higher", isHigher).apply();
+        getEiinSharedPref(context).edit().putBoolean("is_higher", Boolean.parseBoolean(isHigher)).apply();
     }
 
     public static String getEIINInstituteName(Context context) {
@@ -462,7 +466,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINEducationTypeID(Context context, String educationTypeID) {
-        getEiinSharedPref(context).edit().putString("education_type_id", educationTypeID).apply();
+        getEiinSharedPref(context).edit().putInt("education_type_id", Integer.parseInt(educationTypeID)).apply();
     }
 
     public static int getEIINTotalMMC(Context context) {
@@ -470,7 +474,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINTotalMMC(Context context,String totalMMC) {
-        getEiinSharedPref(context).edit().putString("total_mmc",totalMMC).apply();
+        getEiinSharedPref(context).edit().putInt("total_mmc",Integer.parseInt(totalMMC)).apply();
     }
 
     public static int getEIINTotalActiveMMC(Context context) {
@@ -478,7 +482,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINTotalActiveMMC(Context context,String totalActiveMMC) {
-        getEiinSharedPref(context).edit().putString("total_active_mmc",totalActiveMMC).apply();
+        getEiinSharedPref(context).edit().putInt("total_active_mmc",Integer.parseInt(totalActiveMMC)).apply();
     }
 
     public static int getEIINTotalLaptop(Context context) {
@@ -486,7 +490,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINTotalLaptop(Context context,String totalLaptop) {
-        getEiinSharedPref(context).edit().putString("total_laptop",totalLaptop).apply();
+        getEiinSharedPref(context).edit().putInt("total_laptop",Integer.parseInt(totalLaptop)).apply();
     }
 
     public static int getEIINTotalActiveLaptop(Context context) {
@@ -494,7 +498,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINTotalActiveLaptop(Context context,String activeLaptop) {
-        getEiinSharedPref(context).edit().putString("active_laptop",activeLaptop).apply();
+        getEiinSharedPref(context).edit().putInt("active_laptop",Integer.parseInt(activeLaptop)).apply();
     }
 
     public static int getEIINTotalProjector(Context context) {
@@ -502,7 +506,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINTotalProjector(Context context,String totalProjector) {
-        getEiinSharedPref(context).edit().putString("total_projector",totalProjector).apply();
+        getEiinSharedPref(context).edit().putInt("total_projector",Integer.parseInt(totalProjector)).apply();
     }
 
     public static int getEIINTotalActiveProjector(Context context) {
@@ -510,7 +514,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINTotalActiveProjector(Context context,String activeProjector) {
-        getEiinSharedPref(context).edit().putString("active_projector",activeProjector).apply();
+        getEiinSharedPref(context).edit().putInt("active_projector",Integer.parseInt(activeProjector)).apply();
     }
 
     public static int getEIINTotalDongle(Context context) {
@@ -518,7 +522,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINTotalDongle(Context context,String totalDongle) {
-        getEiinSharedPref(context).edit().putString("total_dongle",totalDongle).apply();
+        getEiinSharedPref(context).edit().putInt("total_dongle",Integer.parseInt(totalDongle)).apply();
     }
 
     public static int getEIINTotalActiveDongle(Context context) {
@@ -526,7 +530,7 @@ public class SharedPrefAssistant {
     }
 
     public static void setEIINTotalActiveDongle(Context context,String activeDongle) {
-        getEiinSharedPref(context).edit().putString("active_dongle",activeDongle).apply();
+        getEiinSharedPref(context).edit().putInt("active_dongle",Integer.parseInt(activeDongle)).apply();
     }
 
     public static String getEIINNumber(Context context) {
