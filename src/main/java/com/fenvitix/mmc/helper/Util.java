@@ -304,9 +304,7 @@ public class Util {
     public static String getFileToBase64String(File file) {
         String encodedFile = "";
 
-        try {
-
-            InputStream inputStream = new FileInputStream(file.getAbsolutePath());
+        try (InputStream inputStream = new FileInputStream(file.getAbsolutePath())) {
 
             byte[] buffer = new byte[10240];//specify the size to allow
             int bytesRead;
@@ -884,7 +882,16 @@ public class Util {
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(new FileInputStream(filePath), null, options);
+        FileInputStream boundsStream = new FileInputStream(filePath);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            try {
+                boundsStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // Calculate inSampleSize
         options.inSampleSize = calculateInSampleSize(options, reqWidth,
@@ -1339,7 +1346,8 @@ public class Util {
                 exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "W");
             }
 
-            exif.setAttribute(ExifInterface.TAG_DATETIME, new Date(location.getTime()).toString());
+            exif.setAttribute(ExifInterface.TAG_DATETIME,
+                    new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.ENGLISH).format(new Date(location.getTime())));
 
             exif.saveAttributes();
 
