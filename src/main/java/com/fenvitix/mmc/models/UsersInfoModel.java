@@ -372,6 +372,10 @@ public class UsersInfoModel {
             this.VERSION_RELEASE = VERSION_RELEASE;
         }
 
+        public String getVERSION_SDK_NUMBER() {
+            return VERSION_SDK_NUMBER;
+        }
+
         public void setVERSION_SDK_NUMBER(String VERSION_SDK_NUMBER) {
             this.VERSION_SDK_NUMBER = VERSION_SDK_NUMBER;
         }
