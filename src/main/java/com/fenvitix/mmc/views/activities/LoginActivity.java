@@ -137,6 +137,13 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (realm != null) realm.close();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
@@ -261,12 +268,14 @@ public class LoginActivity extends AppCompatActivity {
                         SharedPrefAssistant.saveUser(context, username, password, userId, nameBn, userGroupId, token);
 
                         // set timestamp
-                        userForFirebaseRealtimeDb.setLoginTime(SharedPrefAssistant.getCurrentDateTime());
-                        userForFirebaseRealtimeDb.setNetworkInformation(SharedPrefAssistant.getNetworkInfo(context));
-                        userForFirebaseRealtimeDb.setDeviceInformation(SharedPrefAssistant.getDeviceInformation());
+                        if (userForFirebaseRealtimeDb != null) {
+                            userForFirebaseRealtimeDb.setLoginTime(SharedPrefAssistant.getCurrentDateTime());
+                            userForFirebaseRealtimeDb.setNetworkInformation(SharedPrefAssistant.getNetworkInfo(context));
+                            userForFirebaseRealtimeDb.setDeviceInformation(SharedPrefAssistant.getDeviceInformation());
 
-                        // firebase db
-                        myRef.child("users").child(SharedPrefAssistant.formatUserName(username)).setValue(userForFirebaseRealtimeDb);
+                            // firebase db
+                            myRef.child("users").child(SharedPrefAssistant.formatUserName(username)).setValue(userForFirebaseRealtimeDb);
+                        }
 
                         // firebase crashlytics
                         Crashlytics.setUserIdentifier(SharedPrefAssistant.formatUserName(username));
