@@ -28,6 +28,7 @@ import com.fenvitix.mmc.views.fragments.office.RichEiinFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -72,10 +73,14 @@ public class OfficerHostTest extends OfficerAppTest {
 
     @Test
     public void backClosesTheDrawerThenGoesHomeThenExitsOnASecondQuickPress() {
-        OfficerActivity host = logIn("upazila", "123456");
-        waitShown(host, OfficerHomeFragment.class);
-        drawer(host, R.id.nav_contact);
+        ActivityController<OfficerActivity> lifecycle = logInKeepingHost("upazila", "123456");
+        waitShown(lifecycle.get(), OfficerHomeFragment.class);
+        drawer(lifecycle.get(), R.id.nav_contact);
+        waitShown(lifecycle.get(), ContactFragment.class);
+        // the phone is turned: the screens come back as they were, none added
+        OfficerActivity host = lifecycle.recreate().get();
         waitShown(host, ContactFragment.class);
+        assertEquals(2, host.getSupportFragmentManager().getBackStackEntryCount());
         DrawerLayout drawer = host.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));

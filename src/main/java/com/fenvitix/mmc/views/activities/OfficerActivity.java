@@ -109,6 +109,10 @@ public class OfficerActivity extends AppCompatActivity
         // initialize navigation drawer header with user info
         initNavigationDrawerHeader();
 
+        // A restored state already holds its fragments and back stack.
+        if (savedInstanceState != null)
+            return;
+
         // open officer home fragment
         gotoFragment(OfficerHomeFragment.newInstance(), OfficerHomeFragment.TAG, true);
 
