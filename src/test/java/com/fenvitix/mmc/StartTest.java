@@ -1,17 +1,25 @@
 package com.fenvitix.mmc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenvitix.mmc.models.realmmodels.ClassesRealmModel;
 import com.fenvitix.mmc.models.realmmodels.SubjectsRealmModel;
 import com.fenvitix.mmc.views.activities.InstituteActivity;
 import com.fenvitix.mmc.views.activities.LoginActivity;
 import com.fenvitix.mmc.views.activities.OfficerActivity;
+import com.fenvitix.mmc.views.activities.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import io.realm.Realm;
 
@@ -28,6 +36,16 @@ public class StartTest extends AppTest {
         assertTrue(realm.where(SubjectsRealmModel.class).count() > 0);
         // the dshe build leaves out the primary classes (education level 5)
         assertEquals(0, realm.where(ClassesRealmModel.class).equalTo("education_level_id", 5).count());
+    }
+
+    @Test
+    public void splashLeftAndResumedWhileLoadingOpensLoginOnce() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().resume();
+
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash.get()).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

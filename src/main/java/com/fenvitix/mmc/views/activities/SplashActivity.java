@@ -72,6 +72,7 @@ public class SplashActivity extends AppCompatActivity {
      * both are true.
      */
     private boolean classFlag = true, subjectFlag = true;
+    private boolean checkingStarted = false;
     private List<SubjectsModel> subjectsModelList;
 
     private NoInternetDialog noInternetDialog;
@@ -160,6 +161,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private void startCheckingAll(){
         tvLoadingStatus.setText("ডেটা লোড হচ্ছে...");
+        if (checkingStarted) return;
+        checkingStarted = true;
 
         // Any error finishes the splash once the user dismisses the dialog.
         dataViewModel.getErrorMessage().observe(this, message-> {
@@ -283,6 +286,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
 
     }
 
