@@ -141,11 +141,9 @@ public class GeneralAlertDialog extends AlertDialog {
 
 
         //set message scroller
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            messageScrollLayout.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-                manageScrollIndicators(v, scrollIndicatorUp, scrollIndicatorDown);
-            });
-        }
+        messageScrollLayout.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            manageScrollIndicators(v, scrollIndicatorUp, scrollIndicatorDown);
+        });
     }
 
     /**
