@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.fenvitix.mmc.R;
 import com.fenvitix.mmc.api.ApiClient;
@@ -32,6 +33,7 @@ import retrofit2.Response;
 public class ContactFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
+    private Unbinder unbinder;
     @BindView(R.id.main_container)
     View mainContainer;
     @BindView(R.id.tv_mobile)
@@ -60,8 +62,17 @@ public class ContactFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contact, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -83,6 +94,7 @@ public class ContactFragment extends Fragment {
                 // keeps a detached fragment from touching its views.
                 if(ContactFragment.this.mListener == null) return;
                 ContactFragment.this.mListener.hideLoading();
+                if(tvMobile == null) return;
 
                 // Only code 200 counts as success; any other code, 2xx included, shows the error
                 // snackbar.
@@ -117,6 +129,7 @@ public class ContactFragment extends Fragment {
             public void onFailure(Call<GetContactResponse> call, Throwable t) {
                 if(ContactFragment.this.mListener == null) return;
                 ContactFragment.this.mListener.hideLoading();
+                if(mainContainer == null) return;
 
                 // A network failure gets the same retry path as an error response.
                 Util.showFailedSnackbarRetrofit(t, mainContainer, v -> getContacts());
