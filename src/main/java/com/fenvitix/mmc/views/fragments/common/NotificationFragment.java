@@ -66,10 +66,16 @@ public class NotificationFragment extends Fragment {
 
     private void loadData() {
         // Ids are given as max + 1 when saved, so the highest id is the newest.
-        List<NotificationRealmModel> notifications = Realm.getDefaultInstance()
-                .where(NotificationRealmModel.class)
-                .sort("id", Sort.DESCENDING)
-                .findAll();
+        Realm realm = Realm.getDefaultInstance();
+        List<NotificationRealmModel> notifications;
+        try {
+            notifications = realm.copyFromRealm(realm
+                    .where(NotificationRealmModel.class)
+                    .sort("id", Sort.DESCENDING)
+                    .findAll());
+        } finally {
+            realm.close();
+        }
 
         recycleViewNotifications.setLayoutManager(new LinearLayoutManager(getActivity()));
         recycleViewNotifications.setAdapter(new NotificationAdapter(notifications));
