@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.fenvitix.mmc.R;
 import com.fenvitix.mmc.api.ApiClient;
@@ -31,6 +32,7 @@ public class PasswordChangeFragment extends Fragment {
     public static final String TAG = "PasswordChangeFragment";
 
     private OnFragmentInteractionListener mListener;
+    private Unbinder unbinder;
     @BindView(R.id.main_container)
     View mainContainer;
     @BindView(R.id.et_old_password)
@@ -57,7 +59,7 @@ public class PasswordChangeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_password_change, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -104,7 +106,7 @@ public class PasswordChangeFragment extends Fragment {
                                         }
                                     });
                                 }
-                                else {
+                                else if(mainContainer != null) {
                                     Util.showIndefiniteSnackbar(mainContainer,
                                             "কিছু একটা সমস্যা! " + response.body().getMessage(),
                                             "আবার চেষ্টা করুন",
@@ -116,7 +118,7 @@ public class PasswordChangeFragment extends Fragment {
                                             });
                                 }
                             }
-                            else {
+                            else if(mainContainer != null) {
                                 //others
 
                                 Util.showIndefiniteSnackbar(
@@ -137,6 +139,7 @@ public class PasswordChangeFragment extends Fragment {
                             if(PasswordChangeFragment.this.mListener == null) return;
                             PasswordChangeFragment.this.mListener.hideLoading();
 
+                            if(mainContainer == null) return;
                             // A network failure offers the same retry as an error response.
                             Util.showFailedSnackbarRetrofit(t, mainContainer, v -> btnUpdate());
                         }
@@ -203,6 +206,15 @@ public class PasswordChangeFragment extends Fragment {
         } else {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
