@@ -253,7 +253,10 @@ public class UpdateProfileFragment extends Fragment
                         // before the drawer header is refreshed.
                         dataViewModel.resetFormValuesForUpdateProfile();
                         UsersInfoRealmModel usersInfoRealmModel = SharedPrefAssistant.getUserFromDb();
-                        Realm.getDefaultInstance().executeTransaction(realm -> usersInfoRealmModel.setPhoto(response.body().getPhoto()));
+                        try(Realm defaultRealm = Realm.getDefaultInstance())
+                        {
+                            defaultRealm.executeTransaction(realm -> usersInfoRealmModel.setPhoto(response.body().getPhoto()));
+                        }
     
                         mListener.updateNavigationDrawerHeader();
     
@@ -305,7 +308,10 @@ public class UpdateProfileFragment extends Fragment
                         dataViewModel.resetFormValuesForUpdateProfile();
                         SharedPrefAssistant.setNameBn(getContext(), etNameBn.getText().toString());
                         UsersInfoRealmModel usersInfoRealmModel = SharedPrefAssistant.getUserFromDb();
-                        Realm.getDefaultInstance().executeTransaction((realm) -> usersInfoRealmModel.setNameBn(etNameBn.getText().toString()));
+                        try(Realm defaultRealm = Realm.getDefaultInstance())
+                        {
+                            defaultRealm.executeTransaction((realm) -> usersInfoRealmModel.setNameBn(etNameBn.getText().toString()));
+                        }
     
                         mListener.updateNavigationDrawerHeader();
     
