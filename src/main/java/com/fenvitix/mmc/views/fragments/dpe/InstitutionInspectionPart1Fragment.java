@@ -2,6 +2,7 @@ package com.fenvitix.mmc.views.fragments.dpe;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,9 +236,9 @@ public class InstitutionInspectionPart1Fragment extends Fragment {
      * never touched keeps whatever id its loader last set.
      */
     private void saveDataToViewModel(){
-        dataViewModel.formVal_division_id = div_id;
-        dataViewModel.formVal_zilla_id = zilla_id;
-        dataViewModel.formVal_upazilla_id = upazilla_id;
+        dataViewModel.formVal_division_id = div_id != null ? div_id : dataViewModel.formVal_division_id;
+        dataViewModel.formVal_zilla_id = zilla_id != null ? zilla_id : dataViewModel.formVal_zilla_id;
+        dataViewModel.formVal_upazilla_id = upazilla_id != null ? upazilla_id : dataViewModel.formVal_upazilla_id;
         dataViewModel.formVal_eiin_number = tv_eiin_number.getText().toString();
         dataViewModel.formVal_institute_name = tv_institute_name.getText().toString();
         dataViewModel.formVal_institute_address = tv_institute_address.getText().toString();
@@ -369,9 +370,9 @@ public class InstitutionInspectionPart1Fragment extends Fragment {
 
     private void getZillas(){
 
-        // Only an empty division id skips the request. The zilla spinner then gets just its
-        // placeholder. div_id must already be set by the division listener or getDivisions.
-        if(div_id.equals("")){
+        // An empty or placeholder division id skips the request. The zilla spinner then gets just
+        // its placeholder. div_id must already be set by the division listener or getDivisions.
+        if(div_id.equals("") || div_id.equals("0")){
             List<Map<String, String>> items = new ArrayList<>();
             final Map<String, String> mapBlankData = new HashMap<>();
             mapBlankData.put("id", "0");
@@ -461,9 +462,9 @@ public class InstitutionInspectionPart1Fragment extends Fragment {
 
     private void getUpazillas(){
 
-        // Only an empty zilla id skips the request. The upazilla spinner then gets just its
-        // placeholder. zilla_id must already be set by the zilla listener or getZillas.
-        if(zilla_id.equals("")){
+        // An empty or placeholder zilla id skips the request. The upazilla spinner then gets just
+        // its placeholder. zilla_id must already be set by the zilla listener or getZillas.
+        if(zilla_id.equals("") || zilla_id.equals("0")){
             List<Map<String, String>> items = new ArrayList<>();
             final Map<String, String> mapBlankData = new HashMap<>();
             mapBlankData.put("id", "0");
@@ -560,7 +561,7 @@ public class InstitutionInspectionPart1Fragment extends Fragment {
         }
 
         // Every text field must be non-empty, and every area id must be neither empty nor the
-        // placeholder "0". The ids must be non-null when this runs.
+        // placeholder "0". An id that was never set counts as empty.
         if (tv_eiin_number.getText().toString().isEmpty()
                 || tv_institute_name.getText().toString().isEmpty()
                 || tv_institute_address.getText().toString().isEmpty()
@@ -568,9 +569,9 @@ public class InstitutionInspectionPart1Fragment extends Fragment {
                 || tv_designation_of_head.getText().toString().isEmpty()
                 || tv_institute_mobile.getText().toString().isEmpty()
                 || tv_institute_email.getText().toString().isEmpty()
-                || div_id.equals("")
-                || zilla_id.equals("")
-                || upazilla_id.equals("")
+                || TextUtils.isEmpty(div_id)
+                || TextUtils.isEmpty(zilla_id)
+                || TextUtils.isEmpty(upazilla_id)
                 || div_id.equals("0")
                 || zilla_id.equals("0")
                 || upazilla_id.equals("0")
