@@ -153,6 +153,10 @@ public class InstitutionInspectionPart2Fragment extends Fragment {
         btnGenLeaveWorkers.setVisibility(View.GONE);
         btnGenAbsentWorkers.setVisibility(View.GONE);
 
+        // Attached once per inflated view, before onResume restores the fields; see the ignore
+        // flag there.
+        initListeners();
+
         // A fresh view has no cards, so onResume must build them once for this view.
         isFirstTime = true;
 
@@ -168,8 +172,6 @@ public class InstitutionInspectionPart2Fragment extends Fragment {
         mListener.setActivityTitle(getString(R.string.title_institute_inspection));
         // Requested on every start. Photos cannot be taken without a fused location.
         gps.requestForTurnOnLocation();
-        // Attached before onResume restores the fields; see the ignore flag there.
-        initListeners();
     }
 
     @Override
@@ -178,7 +180,7 @@ public class InstitutionInspectionPart2Fragment extends Fragment {
         Timber.d("onResume");
         isCameraOpened = false;
 
-        // By this point onStart has already attached the leave and absent watchers. Without this
+        // By this point onCreateView has already attached the leave and absent watchers. Without this
         // flag, restoring their text would clear the saved cards and view lists. The total and
         // attended watchers do not check the flag, so they still run during the restore.
         ignore = true;
@@ -712,7 +714,7 @@ public class InstitutionInspectionPart2Fragment extends Fragment {
             editTextName.setLayoutParams(editTextNameParams);
             editTextName.setTypeface(Util.getDefaultTypeface(getContext()));
             editTextName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_shape_grey));
-            editTextName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            editTextName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             editTextName.setSingleLine(true);
             editTextName.setMaxLines(1);
             editTextName.setHint("নাম");
@@ -947,7 +949,7 @@ public class InstitutionInspectionPart2Fragment extends Fragment {
         if (dataViewModel.formVal_leaveTeacherPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_leaveTeacherImgViews.size(); i++) {
                 // Only indexes with a stored bitmap are shown; the rest keep the no-image text.
-                if ((dataViewModel.formVal_leaveTeacherPhotoBmps.size() >= i) && (dataViewModel.formVal_leaveTeacherPhotoBmps.get(i) != null)) {
+                if (dataViewModel.formVal_leaveTeacherPhotoBmps.get(i) != null) {
                     try {
                         dataViewModel.formVal_leaveTeacherImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveTeacherPhotoBmps.get(i));
                         dataViewModel.formVal_leaveTeacherImgViews.get(i).setVisibility(View.VISIBLE);
@@ -989,7 +991,7 @@ public class InstitutionInspectionPart2Fragment extends Fragment {
         }
         if (dataViewModel.formVal_absentTeacherPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_absentTeacherImgViews.size(); i++) {
-                if ((dataViewModel.formVal_absentTeacherPhotoBmps.size() >= i) && (dataViewModel.formVal_absentTeacherPhotoBmps.get(i) != null)) {
+                if (dataViewModel.formVal_absentTeacherPhotoBmps.get(i) != null) {
                     try {
                         dataViewModel.formVal_absentTeacherImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentTeacherPhotoBmps.get(i));
                         dataViewModel.formVal_absentTeacherImgViews.get(i).setVisibility(View.VISIBLE);
@@ -1031,7 +1033,7 @@ public class InstitutionInspectionPart2Fragment extends Fragment {
         }
         if (dataViewModel.formVal_leaveWorkerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_leaveWorkerImgViews.size(); i++) {
-                if ((dataViewModel.formVal_leaveWorkerPhotoBmps.size() >= i) && (dataViewModel.formVal_leaveWorkerPhotoBmps.get(i) != null)) {
+                if (dataViewModel.formVal_leaveWorkerPhotoBmps.get(i) != null) {
                     try {
                         dataViewModel.formVal_leaveWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveWorkerPhotoBmps.get(i));
                         dataViewModel.formVal_leaveWorkerImgViews.get(i).setVisibility(View.VISIBLE);
@@ -1073,7 +1075,7 @@ public class InstitutionInspectionPart2Fragment extends Fragment {
         }
         if (dataViewModel.formVal_absentWorkerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_absentWorkerImgViews.size(); i++) {
-                if ((dataViewModel.formVal_absentWorkerPhotoBmps.size() >= i) && (dataViewModel.formVal_absentWorkerPhotoBmps.get(i) != null)) {
+                if (dataViewModel.formVal_absentWorkerPhotoBmps.get(i) != null) {
                     try {
                         dataViewModel.formVal_absentWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentWorkerPhotoBmps.get(i));
                         dataViewModel.formVal_absentWorkerImgViews.get(i).setVisibility(View.VISIBLE);
