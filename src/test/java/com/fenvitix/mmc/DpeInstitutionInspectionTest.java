@@ -108,6 +108,7 @@ public class DpeInstitutionInspectionTest extends DpeTestBase {
         assertEquals(2, sent.imageUrls.size());
         click(done, R.id.btn_ok);
         waitForScreen(OfficerHomeFragment.class);
+        assertEquals("the next inspection starts without these remarks", "", host.get().getDataViewModel().formVal_officer_remarks);
         assertEquals("রাশেদা বেগম", SharedPrefAssistant.getEIINInstituteHead(app));
     }
 

@@ -369,6 +369,7 @@ public class InstitutionInspectionPart4Fragment extends Fragment {
 
                         //resetting the dataviewmodel
                         dataViewModel.resetFormValues();
+                        et_officer_remarks.setText(dataViewModel.formVal_officer_remarks);
 
                         //displaying success dialog
                         Util.showSuccessDialog(getActivity(), "প্রতিবেদন সফলভাবে পাঠানো হয়েছে।", v -> {
