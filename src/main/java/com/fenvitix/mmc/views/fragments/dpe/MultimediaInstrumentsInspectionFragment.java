@@ -634,13 +634,15 @@ public class MultimediaInstrumentsInspectionFragment extends Fragment {
     }
 
     /**
-     * Returns false when no group is stored under typeId, for example before the problem list has
-     * loaded.
+     * Returns false when no group of the type given by typeId is stored, for example before the
+     * problem list has loaded.
      */
     private boolean isAnyProblemChecked(int typeId) {
-        SparseArray<CheckBox> checkBoxes = subCheckBoxGroupList.get(typeId);
+        for (int k = 0; k < subCheckBoxGroupList.size(); k++) {
+            if (!isGroupOfType(subCheckBoxGroupList.keyAt(k), typeId))
+                continue;
+            SparseArray<CheckBox> checkBoxes = subCheckBoxGroupList.valueAt(k);
 
-        if (checkBoxes != null) {
             for (int i = 0; i < checkBoxes.size(); i++) {
                 if (checkBoxes.valueAt(i).isChecked())
                     return true;
@@ -650,13 +652,25 @@ public class MultimediaInstrumentsInspectionFragment extends Fragment {
         return false;
     }
 
+    private boolean isGroupOfType(int fieldId, int typeId) {
+        String type = typeList.get(fieldId);
+        switch (typeId) {
+            case TYPE_ID_LAPTOP: return TYPE_LAPTOP.equals(type);
+            case TYPE_ID_PROJECTOR: return TYPE_PROJECTOR.equals(type);
+            case TYPE_ID_DONGLE: return TYPE_DONGLE.equals(type);
+            default: return false;
+        }
+    }
+
     /**
-     * Does nothing when no group is stored under typeId.
+     * Does nothing when no group of the type given by typeId is stored.
      */
     private void resetProblemContents(int typeId) {
-        SparseArray<CheckBox> checkBoxes = subCheckBoxGroupList.get(typeId);
+        for (int k = 0; k < subCheckBoxGroupList.size(); k++) {
+            if (!isGroupOfType(subCheckBoxGroupList.keyAt(k), typeId))
+                continue;
+            SparseArray<CheckBox> checkBoxes = subCheckBoxGroupList.valueAt(k);
 
-        if (checkBoxes != null) {
             for (int i = 0; i < checkBoxes.size(); i++) {
                 checkBoxes.valueAt(i).setChecked(false);
             }
@@ -1011,6 +1025,7 @@ public class MultimediaInstrumentsInspectionFragment extends Fragment {
         problemDongleLayout.removeAllViews();
 
         headProblemList.clear();
+        headTextViewList.clear();
         subProblemList.clear();
         typeList.clear();
         subCheckBoxList.clear();
