@@ -320,6 +320,14 @@ public class InstituteRatingDsheFragment extends Fragment {
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
     private void makeClassSpinner() {
         List<ClassesRealmModel> classesModelList = new ArrayList<>();
         // Classes are grouped by the institute's flags: level 5 when primary, 6 when secondary, 7
