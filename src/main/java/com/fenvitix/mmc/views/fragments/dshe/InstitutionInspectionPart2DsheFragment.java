@@ -156,6 +156,7 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
         btnGenLeaveWorkers.setVisibility(View.GONE);
         btnGenAbsentWorkers.setVisibility(View.GONE);
 
+        initListeners();
         this.isFirstTime = true;
         return rootView;
     }
@@ -169,7 +170,6 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
 
         // Asked on every start; updates are stopped in onStop unless the camera is open.
         gps.requestForTurnOnLocation();
-        initListeners();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
 
 //        Loading saved data from the viewModel
         ignore = true;
-        // The watchers are attached in onStart, before this runs, so each setText here fires them.
+        // The watchers are attached in onCreateView, before this runs, so each setText here fires them.
         // The total and attended watchers do not check ignore, so they recompute the absent
         // counts. The leave and absent watchers are held off by ignore. A null value restores as
         // an empty field, not "0".
@@ -740,7 +740,7 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
             editTextName.setLayoutParams(editTextNameParams);
             editTextName.setTypeface(Util.getDefaultTypeface(getContext()));
             editTextName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_shape_grey));
-            editTextName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            editTextName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             editTextName.setSingleLine(true);
             editTextName.setMaxLines(1);
             editTextName.setHint("নাম");
@@ -1019,7 +1019,7 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
             for (int i = 0; i < dataViewModel.formVal_leaveTeacherImgViews.size(); i++) {
                 // Photos are looked up by card index. A card with no stored bitmap keeps its
                 // placeholder.
-                if ((dataViewModel.formVal_leaveTeacherPhotoBmps.size() >= i) && (dataViewModel.formVal_leaveTeacherPhotoBmps.get(i) != null)) {
+                if (dataViewModel.formVal_leaveTeacherPhotoBmps.get(i) != null) {
                     try {
                         dataViewModel.formVal_leaveTeacherImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveTeacherPhotoBmps.get(i));
                         dataViewModel.formVal_leaveTeacherImgViews.get(i).setVisibility(View.VISIBLE);
@@ -1059,7 +1059,7 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
             }
         if (dataViewModel.formVal_absentTeacherPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_absentTeacherImgViews.size(); i++) {
-                if ((dataViewModel.formVal_absentTeacherPhotoBmps.size() >= i) && (dataViewModel.formVal_absentTeacherPhotoBmps.get(i) != null)) {
+                if (dataViewModel.formVal_absentTeacherPhotoBmps.get(i) != null) {
                     try {
                         dataViewModel.formVal_absentTeacherImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentTeacherPhotoBmps.get(i));
                         dataViewModel.formVal_absentTeacherImgViews.get(i).setVisibility(View.VISIBLE);
@@ -1101,7 +1101,7 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
         }
         if (dataViewModel.formVal_leaveWorkerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_leaveWorkerImgViews.size(); i++) {
-                if ((dataViewModel.formVal_leaveWorkerPhotoBmps.size() >= i) && (dataViewModel.formVal_leaveWorkerPhotoBmps.get(i) != null)) {
+                if (dataViewModel.formVal_leaveWorkerPhotoBmps.get(i) != null) {
                     try {
                         dataViewModel.formVal_leaveWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveWorkerPhotoBmps.get(i));
                         dataViewModel.formVal_leaveWorkerImgViews.get(i).setVisibility(View.VISIBLE);
@@ -1141,7 +1141,7 @@ public class InstitutionInspectionPart2DsheFragment extends Fragment {
             }
         if (dataViewModel.formVal_absentWorkerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_absentWorkerImgViews.size(); i++) {
-                if ((dataViewModel.formVal_absentWorkerPhotoBmps.size() >= i) && (dataViewModel.formVal_absentWorkerPhotoBmps.get(i) != null)) {
+                if (dataViewModel.formVal_absentWorkerPhotoBmps.get(i) != null) {
                     try {
                         dataViewModel.formVal_absentWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentWorkerPhotoBmps.get(i));
                         dataViewModel.formVal_absentWorkerImgViews.get(i).setVisibility(View.VISIBLE);
