@@ -44,6 +44,11 @@ public class DsheSchoolInspectionTest extends DsheTestBase {
         // one of two working: the problems, remark and photos are asked for
         type(R.id.et_active_mmc, "1");
         assertTrue(shown(R.id.problem_layout));
+        // a photo taken while one was down is dropped once both work
+        takePhoto(view(R.id.btn_capture));
+        type(R.id.et_active_mmc, "2");
+        type(R.id.et_active_mmc, "1");
+        assertEquals(0, ((LinearLayout) view(R.id.image_container_layout)).getChildCount());
         LinearLayout problems = (LinearLayout) view(R.id.problem_layout);
         ((CheckBox) withText(problems, "প্রোজেক্টর চালু হয় না")).setChecked(true);
         click(R.id.checkbox_other);

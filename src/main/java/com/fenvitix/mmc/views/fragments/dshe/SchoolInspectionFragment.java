@@ -236,6 +236,10 @@ public class SchoolInspectionFragment extends Fragment {
                     // hidden and cleared, so no stale problems are sent.
                     if (Integer.valueOf(etActiveMmc.getText().toString()) >= totalMmc) {
                         resetProblemContents();
+                        imageContainerLayout.removeAllViews();
+                        imageBmps.clear();
+                        imageStrs.clear();
+                        updateImageButtonText();
                         problemLayout.setVisibility(View.GONE);
                         etOtherProblem.setVisibility(View.GONE);
                         imageContainerLayout.setVisibility(View.GONE);
