@@ -18,6 +18,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.exifinterface.media.ExifInterface;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -58,6 +61,12 @@ public class ClassReportTest extends InstituteTestBase {
         assertEquals("ষষ্ঠ শ্রেণী", name(classes, 1));
         assertEquals("দশম শ্রেণী", name(classes, 5));
         fill(host, 1, 2, "32");
+        // the user switches to another app and back: the typed count stays
+        FragmentManager screens = host.getSupportFragmentManager();
+        Fragment form = screens.findFragmentByTag("ClassReportFragment");
+        screens.beginTransaction().setMaxLifecycle(form, Lifecycle.State.STARTED).commitNow();
+        screens.beginTransaction().setMaxLifecycle(form, Lifecycle.State.RESUMED).commitNow();
+        assertEquals("32", ((EditText) host.findViewById(R.id.studentNumEditText)).getText().toString());
         Spinner subjects = host.findViewById(R.id.subjectSpinner);
         assertEquals(6, subjects.getAdapter().getCount());
         assertEquals("গণিত", name(subjects, 2));

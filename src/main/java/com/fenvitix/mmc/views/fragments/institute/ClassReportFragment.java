@@ -208,7 +208,9 @@ public class ClassReportFragment extends Fragment {
             } else {
                 validateWithColor();
             }
-            this.etStudentCount.setText(report.getStudentNum() != null ? "" + report.getStudentNum() : "");
+            if (this.etStudentCount.getText().toString().isEmpty()) {
+                this.etStudentCount.setText(report.getStudentNum() != null ? "" + report.getStudentNum() : "");
+            }
             // This rebuilds the class spinner, and if a class is already set, restores it, which
             // in turn rebuilds the subject spinner.
             makeClassSpinner(thisView);
@@ -605,6 +607,12 @@ public class ClassReportFragment extends Fragment {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @Override
