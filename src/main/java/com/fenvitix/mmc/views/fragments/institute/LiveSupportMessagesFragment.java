@@ -98,8 +98,8 @@ public class LiveSupportMessagesFragment
         super.onStart();
         mListener.hideLoading();
         mListener.setActivityTitle(getString(R.string.title_live_support));
-        // The empty view stays visible until the first messages arrive.
-        emptyLayout.setVisibility(View.VISIBLE);
+        // The empty view is shown only while no messages are listed.
+        emptyLayout.setVisibility(chatMessageAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // Stack from the end so a short history sits at the bottom next to the input bar, as a
         // chat does.
@@ -138,8 +138,8 @@ public class LiveSupportMessagesFragment
                 if (chatMessageAdapter.getItemCount() == 0) {
                     mListener.getLiveSupportSocketController().resetAgent();
                     mListener.emitOldMessages();
-                    llBottomBar.setVisibility(View.VISIBLE);
                 }
+                llBottomBar.setVisibility(View.VISIBLE);
             }
         };
         runnable.run();
