@@ -74,9 +74,11 @@ public class MessageComposeFragment extends Fragment {
         super.onStart();
         mListener.hideLoading();
         mListener.setActivityTitle(getString(R.string.message_compose));
-        // Runs on every start, so the spinner adapter and listener are set again each time the
-        // fragment becomes visible.
-        initViews();
+        // The spinner adapter and listener are set once per view, so a restart keeps the chosen
+        // destination.
+        if (spinnerType.getAdapter() == null) {
+            initViews();
+        }
     }
 
     private void initViews() {
