@@ -61,6 +61,7 @@ public class MessageInboxFragment extends Fragment implements OnObjectListIntera
      * Counts how many PagedLists the observer has received. It is read only by the log line.
      */
     private int counter = 0;
+    private ExecutorService executor;
 
     public MessageInboxFragment() {
         // Required empty public constructor
@@ -73,6 +74,15 @@ public class MessageInboxFragment extends Fragment implements OnObjectListIntera
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
     }
 
     @Override
@@ -123,8 +133,10 @@ public class MessageInboxFragment extends Fragment implements OnObjectListIntera
         // edge.
         PagedList.Config config = (new PagedList.Config.Builder()).setEnablePlaceholders(true).setPrefetchDistance(4).build();
 
-        // Page fetches run on this pool of 4 threads, which is created on each call.
-        ExecutorService executor = Executors.newFixedThreadPool(4);
+        // Page fetches run on this pool of 4 threads, which is created once and shared by every call.
+        if (executor == null) {
+            executor = Executors.newFixedThreadPool(4);
+        }
 
         MessageInboxDataSourceFactory messageDataSourceFactory = new MessageInboxDataSourceFactory(getContext(),
                 e -> mainContainer.post(() -> Util.showIndefiniteSnackbar(mainContainer, "সমস্যাঃ " + e.getMessage(), "আবার চেষ্টা করুন",
