@@ -55,6 +55,8 @@ public class MessageSentFragment extends Fragment implements OnObjectListInterac
 
     private MessageAdapter messageAdapter;
     private OnFragmentInteractionListener mListener;
+    private ExecutorService executor;
+    private LiveData<PagedList<GetMessageSubData>> listLiveData;
 
     public MessageSentFragment() {
         // Required empty public constructor
@@ -67,6 +69,15 @@ public class MessageSentFragment extends Fragment implements OnObjectListInterac
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
     }
 
     @Override
@@ -118,13 +129,18 @@ public class MessageSentFragment extends Fragment implements OnObjectListInterac
         // next page is requested within 4 items of the loaded edge.
         PagedList.Config config = (new PagedList.Config.Builder()).setEnablePlaceholders(true).setPrefetchDistance(4).build();
 
-        // Page fetches run on this pool of 4 threads, created on each call.
-        ExecutorService executor = Executors.newFixedThreadPool(4);
+        // Page fetches run on this pool of 4 threads, created once and shut down in onDestroy.
+        if (executor == null) {
+            executor = Executors.newFixedThreadPool(4);
+        }
 
         MessageSentDataSourceFactory messageSentDataSourceFactory = new MessageSentDataSourceFactory(getContext(),
                 e -> mainContainer.post(() -> Util.showIndefiniteSnackbar(mainContainer, "সমস্যাঃ " + e.getMessage(), "আবার চেষ্টা করুন",
                         v -> this.loadMessages())));
-        LiveData<PagedList<GetMessageSubData>> listLiveData = (new LivePagedListBuilder<>(messageSentDataSourceFactory, config))
+        if (listLiveData != null) {
+            listLiveData.removeObservers(this);
+        }
+        listLiveData = (new LivePagedListBuilder<>(messageSentDataSourceFactory, config))
                 .setFetchExecutor(executor)
                 .setBoundaryCallback(new PagedList.BoundaryCallback<GetMessageSubData>() {
                     // Called when the initial load returns no rows.
