@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.fenvitix.mmc.R;
 import com.fenvitix.mmc.adapters.MessageViewAdapter;
@@ -55,6 +56,7 @@ public class MessageViewFragment extends Fragment implements OnObjectListInterac
 
     private OnFragmentInteractionListener mListener;
     private MessageViewAdapter messageViewAdapter;
+    private Unbinder unbinder;
 
     public MessageViewFragment() {} // Required empty public constructor
 
@@ -84,7 +86,7 @@ public class MessageViewFragment extends Fragment implements OnObjectListInterac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_message_view, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Scrolls back to position 0 whenever the list's height changes, so the bottom row stays
         // in view after a resize.
         rvMessages.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
@@ -127,6 +129,7 @@ public class MessageViewFragment extends Fragment implements OnObjectListInterac
                 // listener.
                 if (mListener == null) return;
                 mListener.hideLoading();
+                if (mainContainer == null) return;
                 if (response.isSuccessful() && response.code() == 200) {
                     if (response.body().getStatus() == 1) {
                         tvSubject.setText(response.body().getSubject());
@@ -146,6 +149,7 @@ public class MessageViewFragment extends Fragment implements OnObjectListInterac
             public void onFailure(Call<GetMessageViewResponse> call, Throwable t) {
                 if (mListener == null) return;
                 mListener.hideLoading();
+                if (mainContainer == null) return;
                 Util.showFailedSnackbarRetrofit(t, mainContainer, v -> loadMessages());
             }
         });
@@ -182,6 +186,7 @@ public class MessageViewFragment extends Fragment implements OnObjectListInterac
                     public void onResponse(Call<SuccessResponse> call, Response<SuccessResponse> response) {
                         if (mListener == null) return;
                         mListener.hideLoading();
+                        if (mainContainer == null) return;
                         if (response.isSuccessful() && response.code() == 200) {
                             if (response.body().getStatus() == 1) {
                                 // Cleared only on status 1, so a failed send keeps the typed text
@@ -205,6 +210,7 @@ public class MessageViewFragment extends Fragment implements OnObjectListInterac
                     public void onFailure(Call<SuccessResponse> call, Throwable t) {
                         if (mListener == null) return;
                         mListener.hideLoading();
+                        if (mainContainer == null) return;
                         Util.showFailedSnackbarRetrofit(t, mainContainer);
                         enableViews(true);
                     }
@@ -223,6 +229,14 @@ public class MessageViewFragment extends Fragment implements OnObjectListInterac
         // Fails fast at attach time rather than on the first listener call in onStart.
         if (context instanceof OnFragmentInteractionListener) mListener = (OnFragmentInteractionListener) context;
         else throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override public void onDetach() {
