@@ -193,7 +193,6 @@ public class ReportSyncFragment extends Fragment implements OnObjectListInteract
      * empty result shows the empty layout.
      */
     private void loadData() {
-        Realm realm = Realm.getDefaultInstance();
         RealmResults<ReportRealmModel> data = realm.where(ReportRealmModel.class).equalTo("submitted", false)
                 .sort("id", Sort.DESCENDING)
                 .limit(20).findAll();
@@ -204,6 +203,12 @@ public class ReportSyncFragment extends Fragment implements OnObjectListInteract
             emptyLayout.setVisibility(View.GONE);
         }
         reportHistoryAdapter.addAll(data);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        realm.close();
     }
 
 
