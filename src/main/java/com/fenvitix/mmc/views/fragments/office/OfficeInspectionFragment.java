@@ -264,7 +264,7 @@ public class OfficeInspectionFragment extends Fragment {
         // The area locks and the spinner and text listeners are set up before the saved values are
         // written back below.
         initViews();
-        initListeners();
+        if (isFirstTime) initListeners();
 
         // Loads the division list. Its selection then triggers the zilla and upazilla loads in
         // turn.
@@ -341,6 +341,7 @@ public class OfficeInspectionFragment extends Fragment {
             imageContainerLayout.removeAllViews();
             for (int i = 0; i < dataViewModel.formVal_images.size(); i++) {
                 int key = dataViewModel.formVal_images.keyAt(i);
+                imageCounter = Math.max(imageCounter, key);
                 addNewImageField(Util.getBitmapFromBase64(dataViewModel.formVal_images.get(key)), key);
             }
 
