@@ -70,7 +70,10 @@ public class ReportSyncTest extends InstituteTestBase {
         host.findViewById(R.id.fab_sync).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.syncing_layout).getVisibility());
         assertTrue(((FloatingActionButton) host.findViewById(R.id.fab_sync)).isOrWillBeHidden());
-        waitFor("all sent", () -> notification(ALL_SENT) != null);
+        waitFor("all sent", () -> {
+            letDelaysPass();
+            return notification(ALL_SENT) != null;
+        });
 
         assertEquals("পঞ্চম শ্রেণী", expiredOnly(host));
         List<StandInServer.Posted> posted = server().posted("mmc/school_report");
@@ -207,29 +210,45 @@ public class ReportSyncTest extends InstituteTestBase {
         RealmHelper.Report.addReportData(report);
     }
 
-    /**
-     * Lets the back-off pass and waits for the next run to end in the given state. WorkManager
-     * times it by the wall clock, which a test can't move: the work is dated back instead and
-     * handed to the schedulers again.
-     */
-    private void runAgain(WorkInfo.State state) throws Exception {
+    /** Lets the back-off pass and waits for the next run to end in the given state. */
+    private void runAgain(WorkInfo.State state) {
         WorkInfo before = sync();
-        WorkManagerImpl impl = WorkManagerImpl.getInstance(app);
-        CountDownLatch handedOver = new CountDownLatch(1);
-        impl.getWorkTaskExecutor().executeOnTaskThread(() -> {
-            impl.getWorkDatabase().workSpecDao().setLastEnqueuedTime(before.getId().toString(),
-                    System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1));
-            Schedulers.schedule(impl.getConfiguration(), impl.getWorkDatabase(), impl.getSchedulers());
-            handedOver.countDown();
-        });
-        assertTrue(handedOver.await(10, TimeUnit.SECONDS));
+        letDelaysPass();
         waitFor("the next run", () -> sync().getState().isFinished() || sync().getRunAttemptCount() > before.getRunAttemptCount());
         waitFor("the run to end in " + state, () -> sync().getState() == state);
     }
 
-    private WorkInfo sync() {
+    /**
+     * Lets the start delay or back-off of every queued run pass. WorkManager times them by the wall
+     * clock, which a test can't move: the queued work is dated back instead and handed to the
+     * schedulers again.
+     */
+    private void letDelaysPass() {
+        List<WorkInfo> runs = syncRuns();
+        WorkManagerImpl impl = WorkManagerImpl.getInstance(app);
+        CountDownLatch handedOver = new CountDownLatch(1);
+        impl.getWorkTaskExecutor().executeOnTaskThread(() -> {
+            for (WorkInfo run : runs)
+                if (run.getState() == WorkInfo.State.ENQUEUED)
+                    impl.getWorkDatabase().workSpecDao().setLastEnqueuedTime(run.getId().toString(),
+                            System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1));
+            Schedulers.schedule(impl.getConfiguration(), impl.getWorkDatabase(), impl.getSchedulers());
+            handedOver.countDown();
+        });
         try {
-            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("class_report").get().get(0);
+            assertTrue(handedOver.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private WorkInfo sync() {
+        return syncRuns().get(0);
+    }
+
+    private List<WorkInfo> syncRuns() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("class_report").get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
