@@ -170,6 +170,10 @@ public class InstituteActivity extends AppCompatActivity
             getNotification();
         }
 
+        // A restored state already holds its fragments and back stack.
+        if (savedInstanceState != null)
+            return;
+
         // open institute home fragment
         gotoFragment(InstituteHomeFragment.newInstance(), "InstituteHomeFragment", true);
 
