@@ -293,6 +293,14 @@ public class InstituteRatingFragment extends Fragment {
         mListener = null;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
     private void makeClassSpinner() {
         List<ClassesRealmModel> classesModelList = new ArrayList<>();
         // An institute flagged for several levels gets the classes of each level. They are
