@@ -895,7 +895,7 @@ public class OfficeInspectionFragment extends Fragment {
             editTextName.setLayoutParams(editTextNameParams);
             editTextName.setTypeface(Util.getDefaultTypeface(getContext()));
             editTextName.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.rounded_shape_grey));
-            editTextName.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            editTextName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             editTextName.setSingleLine(true);
             editTextName.setMaxLines(1);
             editTextName.setHint("নাম");
@@ -1704,7 +1704,7 @@ public class OfficeInspectionFragment extends Fragment {
         // bitmap is shown, and the card's prompt text is hidden.
         if (dataViewModel.formVal_leaveWorkerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_leaveWorkerImgViews.size(); i++) {
-                if (dataViewModel.formVal_leaveWorkerPhotoBmps.size() >= i) {
+                if (dataViewModel.formVal_leaveWorkerPhotoBmps.indexOfKey(i) >= 0) {
                     if (dataViewModel.formVal_leaveWorkerPhotoBmps.get(i) != null) {
                         try {
                             dataViewModel.formVal_leaveWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveWorkerPhotoBmps.get(i));
@@ -1753,7 +1753,7 @@ public class OfficeInspectionFragment extends Fragment {
 
         if (dataViewModel.formVal_absentWorkerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_absentWorkerImgViews.size(); i++) {
-                if (dataViewModel.formVal_absentWorkerPhotoBmps.size() >= i) {
+                if (dataViewModel.formVal_absentWorkerPhotoBmps.indexOfKey(i) >= 0) {
                     if (dataViewModel.formVal_absentWorkerPhotoBmps.get(i) != null) {
                         try {
                             dataViewModel.formVal_absentWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentWorkerPhotoBmps.get(i));
@@ -1802,7 +1802,7 @@ public class OfficeInspectionFragment extends Fragment {
 
         if (dataViewModel.formVal_leaveOfficerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_leaveOfficerImgViews.size(); i++) {
-                if (dataViewModel.formVal_leaveOfficerPhotoBmps.size() >= i) {
+                if (dataViewModel.formVal_leaveOfficerPhotoBmps.indexOfKey(i) >= 0) {
                     if (dataViewModel.formVal_leaveOfficerPhotoBmps.get(i) != null) {
                         try {
                             dataViewModel.formVal_leaveOfficerImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveOfficerPhotoBmps.get(i));
@@ -1851,7 +1851,7 @@ public class OfficeInspectionFragment extends Fragment {
 
         if (dataViewModel.formVal_absentOfficerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_absentOfficerImgViews.size(); i++) {
-                if (dataViewModel.formVal_absentOfficerPhotoBmps.size() >= i) {
+                if (dataViewModel.formVal_absentOfficerPhotoBmps.indexOfKey(i) >= 0) {
                     if (dataViewModel.formVal_absentOfficerPhotoBmps.get(i) != null) {
                         try {
                             dataViewModel.formVal_absentOfficerImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentOfficerPhotoBmps.get(i));
