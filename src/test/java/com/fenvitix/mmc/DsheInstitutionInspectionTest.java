@@ -119,6 +119,7 @@ public class DsheInstitutionInspectionTest extends DsheTestBase {
         assertEquals(2, sent.imageUrls.size());
         click(done, R.id.btn_ok);
         waitForScreen(OfficerHomeFragment.class);
+        assertEquals("the next inspection starts without these remarks", "", host.get().getDataViewModel().formVal_officer_remarks);
         assertEquals("সেলিনা আক্তার", SharedPrefAssistant.getEIINInstituteHead(app));
     }
 

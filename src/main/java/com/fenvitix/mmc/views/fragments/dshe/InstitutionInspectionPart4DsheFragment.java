@@ -360,6 +360,7 @@ public class InstitutionInspectionPart4DsheFragment extends Fragment {
 
                         //Now reset the form values
                         dataViewModel.resetFormValues();
+                        et_officer_remarks.setText(dataViewModel.formVal_officer_remarks);
 
                         Util.showSuccessDialog(getActivity(), "প্রতিবেদন সফলভাবে পাঠানো হয়েছে।", v -> mListener.gotoFragment(OfficerHomeFragment.newInstance(), "officer_home"));
 
