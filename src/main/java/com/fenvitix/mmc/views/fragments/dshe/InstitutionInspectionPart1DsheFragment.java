@@ -2,6 +2,7 @@ package com.fenvitix.mmc.views.fragments.dshe;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,13 +231,13 @@ public class InstitutionInspectionPart1DsheFragment extends Fragment {
     }
 
     /**
-     * Stores the selected area ids and every text field in the view model. The ids are stored
-     * unchanged, so an unset level stays null, "" or "0".
+     * Stores the selected area ids and every text field in the view model. A level never selected
+     * keeps the id already stored; "" or "0" are stored as they are.
      */
     private void saveDataToViewModel() {
-        dataViewModel.formVal_division_id = div_id;
-        dataViewModel.formVal_zilla_id = zilla_id ;
-        dataViewModel.formVal_upazilla_id = upazilla_id;
+        dataViewModel.formVal_division_id = div_id != null ? div_id : dataViewModel.formVal_division_id;
+        dataViewModel.formVal_zilla_id = zilla_id != null ? zilla_id : dataViewModel.formVal_zilla_id;
+        dataViewModel.formVal_upazilla_id = upazilla_id != null ? upazilla_id : dataViewModel.formVal_upazilla_id;
         dataViewModel.formVal_eiin_number =  tv_eiin_number.getText().toString();
         dataViewModel.formVal_institute_name = tv_institute_name.getText().toString();
         dataViewModel.formVal_institute_address = tv_institute_address.getText().toString();
@@ -352,9 +353,9 @@ public class InstitutionInspectionPart1DsheFragment extends Fragment {
      */
     private void getZillas() {
 
-        // With no division to filter by, the zilla spinner gets only its placeholder row and no
-        // request is made.
-        if (div_id.equals("")) {
+        // With no division to filter by, or the placeholder chosen, the zilla spinner gets only its
+        // placeholder row and no request is made.
+        if (div_id.equals("") || div_id.equals("0")) {
             List<Map<String, String>> items = new ArrayList<>();
             Map<String, String> mapBlankData = new HashMap<>();
             mapBlankData.put("id", "0");
@@ -444,9 +445,9 @@ public class InstitutionInspectionPart1DsheFragment extends Fragment {
      */
     private void getUpazillas() {
 
-        // With no zilla to filter by, the upazilla spinner gets only its placeholder row and no
-        // request is made.
-        if (zilla_id.equals("")) {
+        // With no zilla to filter by, or the placeholder chosen, the upazilla spinner gets only its
+        // placeholder row and no request is made.
+        if (zilla_id.equals("") || zilla_id.equals("0")) {
             List<Map<String, String>> items = new ArrayList<>();
             Map<String, String> mapBlankData = new HashMap<>();
             mapBlankData.put("id", "0");
@@ -551,7 +552,7 @@ public class InstitutionInspectionPart1DsheFragment extends Fragment {
                 || tv_designation_of_head.getText().toString().isEmpty()
                 || tv_institute_mobile.getText().toString().isEmpty()
                 || tv_institute_email.getText().toString().isEmpty()
-                || div_id.equals("") || zilla_id.equals("") || upazilla_id.equals("")
+                || TextUtils.isEmpty(div_id) || TextUtils.isEmpty(zilla_id) || TextUtils.isEmpty(upazilla_id)
                 || div_id.equals("0") || zilla_id.equals("0") || upazilla_id.equals("0")
         ) {
             Util.showLongToast(getActivity(), "অনুগ্রহ করে সব তথ্য দিন!");
