@@ -216,18 +216,16 @@ public class MultimediaInstrumentsInspectionFragment extends Fragment {
         totalDongle = SharedPrefAssistant.getEIINTotalDongle(context);
 
         initViews();
+        // Once per view: onStart runs again after every stop, and each run would add one more
+        // TextWatcher to the count fields.
+        initListeners();
 
         return view;
     }
 
-    /**
-     * onStart runs again after every stop, so each count field receives one more TextWatcher every
-     * time. All of them call the same update.
-     */
     @Override
     public void onStart() {
         super.onStart();
-        initListeners();
     }
 
     @Override

@@ -135,6 +135,7 @@ public class SchoolInspectionFragment extends Fragment {
         tvTotalMmc.setText(Html.fromHtml(getString(R.string.total_mmc, Util.toBanglaDigit("" + totalMmc))));
 
         initViews();
+        initListeners();
         return view;
     }
 
@@ -142,7 +143,6 @@ public class SchoolInspectionFragment extends Fragment {
     public void onStart() {
         super.onStart();
         mListener.hideLoading();
-        initListeners();
     }
 
     @Override
