@@ -62,6 +62,7 @@ public class MessageInboxFragment extends Fragment implements OnObjectListIntera
      */
     private int counter = 0;
     private ExecutorService executor;
+    private LiveData<PagedList<GetMessageSubData>> liveData;
 
     public MessageInboxFragment() {
         // Required empty public constructor
@@ -141,7 +142,10 @@ public class MessageInboxFragment extends Fragment implements OnObjectListIntera
         MessageInboxDataSourceFactory messageDataSourceFactory = new MessageInboxDataSourceFactory(getContext(),
                 e -> mainContainer.post(() -> Util.showIndefiniteSnackbar(mainContainer, "সমস্যাঃ " + e.getMessage(), "আবার চেষ্টা করুন",
                         v -> this.loadMessages())));
-        LiveData<PagedList<GetMessageSubData>> liveData = (new LivePagedListBuilder<>(messageDataSourceFactory, config))
+        if (liveData != null) {
+            liveData.removeObservers(this);
+        }
+        liveData = (new LivePagedListBuilder<>(messageDataSourceFactory, config))
                 .setFetchExecutor(executor)
                 .setBoundaryCallback(new PagedList.BoundaryCallback<GetMessageSubData>() {
                     // Called when the initial load returns no rows.
