@@ -16,7 +16,7 @@ import com.fenvitix.mmc.views.activities.FaqActivity;
 
 import org.junit.Test;
 
-/** Job 4: About from the drawer, and FAQ from the error dialog's FAQ button. */
+/** About from the drawer, and FAQ from the error dialog's FAQ button. */
 public class AboutFaqTest extends SessionTest {
 
     @Test

@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 import io.realm.Realm;
 import server.StandInServer;
 
-/** Job 9: a class report from the form, with photos and location, to the confirmation screen. */
+/** A class report from the form, with photos and location, to the confirmation screen. */
 public class ClassReportTest extends InstituteTestBase {
     private Location fix;
 

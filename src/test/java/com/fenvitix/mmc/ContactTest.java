@@ -11,7 +11,7 @@ import com.fenvitix.mmc.views.activities.OfficerActivity;
 
 import org.junit.Test;
 
-/** Job 15: the contact details, from the officer drawer. */
+/** The contact details, from the officer drawer. */
 public class ContactTest extends CommonScreenTest {
 
     @Test

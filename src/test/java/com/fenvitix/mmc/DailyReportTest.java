@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import io.realm.Realm;
 
 /**
- * Job 7, the daily performance report (alarm, broadcast, worker, notification, dialog), and the
+ * The daily performance report (alarm, broadcast, worker, notification, dialog), and the
  * institute host's daily evaluation. Both summarise yesterday's class reports on the server.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -26,7 +26,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * Job 19: the DPE class rating history, opened in OfficerActivity as PreviousReportsFragment's dpe
+ * The DPE class rating history, opened in OfficerActivity as PreviousReportsFragment's dpe
  * branch opens it.
  */
 public class DpeClassRatingHistoryTest extends DpeTestBase {

@@ -30,7 +30,7 @@ import io.realm.Realm;
 import server.StandInServer;
 
 /**
- * Job 19: the DPE class rating. The dshe build opens it nowhere, so it is opened in OfficerActivity
+ * The DPE class rating. The dshe build opens it nowhere, so it is opened in OfficerActivity
  * as OfficerHomeFragment's dpe branch does with no institute stored: the lookup with target 6.
  */
 public class DpeClassRatingTest extends DpeTestBase {

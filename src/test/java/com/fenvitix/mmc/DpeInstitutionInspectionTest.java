@@ -27,7 +27,7 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * Job 19: the DPE institution inspection, parts 1 to 4. The dshe build opens it nowhere, so it is
+ * The DPE institution inspection, parts 1 to 4. The dshe build opens it nowhere, so it is
  * opened in OfficerActivity as GeneralInspectionFragment's dpe branch does with no institute
  * stored: the lookup with target 8.
  */

@@ -23,7 +23,7 @@ import java.io.ByteArrayInputStream;
 
 import server.StandInServer;
 
-/** Job 19: the multimedia instruments inspection, the form a primary-only officer's home opens. */
+/** The multimedia instruments inspection, the form a primary-only officer's home opens. */
 public class DpeInstrumentsInspectionTest extends DpeTestBase {
     private static final String PATH = "mmc/school_inspection_report";
 

@@ -27,7 +27,7 @@ import java.util.concurrent.FutureTask;
 
 import server.StandInServer;
 
-/** Job 18: the officer's class ratings of the month, from the previous-reports menu, with a report's details. */
+/** The officer's class ratings of the month, from the previous-reports menu, with a report's details. */
 public class DsheClassRatingHistoryTest extends DsheTestBase {
     private static final String PATH = "mmc/class_inspection_report";
 

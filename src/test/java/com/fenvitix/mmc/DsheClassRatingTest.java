@@ -18,7 +18,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 18: the DSHE class rating from the officer's home card, the institute chosen through the lookup. */
+/** The DSHE class rating from the officer's home card, the institute chosen through the lookup. */
 public class DsheClassRatingTest extends DsheTestBase {
     private static final String PATH = "mmc/class_inspection_report";
 

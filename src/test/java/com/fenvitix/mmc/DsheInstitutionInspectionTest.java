@@ -29,7 +29,7 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * Job 18: the DSHE institution inspection, parts 1 to 4, from the general-inspection menu with the
+ * The DSHE institution inspection, parts 1 to 4, from the general-inspection menu with the
  * institute chosen through the lookup; the parts hand on through the host's DataViewModel.
  */
 public class DsheInstitutionInspectionTest extends DsheTestBase {

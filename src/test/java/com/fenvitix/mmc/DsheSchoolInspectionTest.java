@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Job 18: the institute MMC inspection from the officer's home card, the institute chosen through the lookup. */
+/** The institute MMC inspection from the officer's home card, the institute chosen through the lookup. */
 public class DsheSchoolInspectionTest extends DsheTestBase {
     private static final String PATH = "mmc/school_inspection_report";
 

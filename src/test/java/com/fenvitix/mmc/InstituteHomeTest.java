@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job 8: the institute home dashboard, its cards and its failure path. */
+/** The institute home dashboard, its cards and its failure path. */
 public class InstituteHomeTest extends InstituteTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.fenvitix.mmc.views.fragments.office.RichEiinFragment;
 
 import org.junit.Test;
 
-/** Job 17: the institute lookup between a home card (or a form's change-institute button) and the form. */
+/** The institute lookup between a home card (or a form's change-institute button) and the form. */
 public class InstituteLookupTest extends OfficerAppTest {
     private static final String REFUSED = "\u0996\u09c1\u0981\u099c\u09c7 \u09aa\u09be\u0993\u09df\u09be \u09af\u09be\u09df\u09a8\u09bf!";
 

@@ -31,7 +31,7 @@ import io.socket.client.Socket;
 import io.socket.thread.EventThread;
 
 /**
- * Job 14: live support over Socket.IO. A second client on the same stand-in server plays the support
+ * Live support over Socket.IO. A second client on the same stand-in server plays the support
  * agent, as the support desk's own program would.
  */
 public class LiveSupportTest extends MessagesTestBase {

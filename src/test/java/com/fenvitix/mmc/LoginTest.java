@@ -21,7 +21,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 2 (log in) and the FCM token that a launch after login sends once. */
+/** Logging in, and the FCM token that a launch after login sends once. */
 public class LoginTest extends SessionTest {
 
     private static LoginActivity signIn(String userName, String password) {

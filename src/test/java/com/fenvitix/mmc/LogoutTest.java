@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import io.realm.Realm;
 
-/** Job 5: log out from the drawer and the options menu of both hosts, after a confirmation. */
+/** Log out from the drawer and the options menu of both hosts, after a confirmation. */
 public class LogoutTest extends SessionTest {
 
     private static Dialog confirmation() {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 12: messages from the drawer: the paged inbox and sent lists, a thread and its reply, compose. */
+/** Messages from the drawer: the paged inbox and sent lists, a thread and its reply, compose. */
 public class MessageTest extends MessagesTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.fenvitix.mmc.views.fragments.institute.NoticeBoardFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the notice board from the drawer; a notice opens in full. */
+/** The notice board from the drawer; a notice opens in full. */
 public class NoticeBoardTest extends MessagesTestBase {
 
     @Test

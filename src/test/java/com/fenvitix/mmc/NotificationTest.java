@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the notifications list, from the drawer of both hosts and from the launch extra target 3. */
+/** The notifications list, from the drawer of both hosts and from the launch extra target 3. */
 public class NotificationTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-/** Job 20: the general-inspection menu and the office inspection report. */
+/** The general-inspection menu and the office inspection report. */
 public class OfficeInspectionTest extends OfficerAppTest {
 
     private static OfficerActivity officeForm(OfficerActivity host) {

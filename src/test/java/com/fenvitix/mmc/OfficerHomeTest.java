@@ -23,7 +23,7 @@ import java.time.format.DateTimeFormatter;
 
 import server.StandInServer;
 
-/** Job 16: the officer's home with his name, designation, counters, the week's charts and his cards. */
+/** The officer's home with his name, designation, counters, the week's charts and his cards. */
 public class OfficerHomeTest extends OfficerAppTest {
 
     private static int classReportsOn(LocalDate day) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import retrofit2.Response;
 
-/** Job 15: the password change from the profile; the server checks the old password. */
+/** The password change from the profile; the server checks the old password. */
 public class PasswordChangeTest extends CommonScreenTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.fenvitix.mmc.views.activities.PasswordResetActivity;
 
 import org.junit.Test;
 
-/** Job 3: the password reset request, reached from the login screen's forgot-password button. */
+/** The password reset request, reached from the login screen's forgot-password button. */
 public class PasswordResetTest extends SessionTest {
 
     private PasswordResetActivity reset;

@@ -30,7 +30,7 @@ import java.util.List;
 
 import server.StandInServer;
 
-/** Job 11: the week's class reports from the server, by day, with a details dialog. */
+/** The week's class reports from the server, by day, with a details dialog. */
 public class PreviousClassReportTest extends InstituteTestBase {
 
     @Test

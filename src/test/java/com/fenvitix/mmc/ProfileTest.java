@@ -36,7 +36,7 @@ import javax.imageio.ImageIO;
 
 import server.StandInServer;
 
-/** Job 15: the profile in both hosts, its update (names and mobile) and a new photo. */
+/** The profile in both hosts, its update (names and mobile) and a new photo. */
 public class ProfileTest extends CommonScreenTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import io.realm.Realm;
 import server.StandInServer;
 
-/** Job 6: push messages reaching MyFirebaseMessagingService, and the new FCM token. */
+/** Push messages reaching MyFirebaseMessagingService, and the new FCM token. */
 public class PushMessageTest extends AppTest {
 
     @Test

@@ -39,7 +39,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import server.StandInServer;
 
-/** Job 10: unsent class reports, listed and sent again by ReportSyncWorker. */
+/** Unsent class reports, listed and sent again by ReportSyncWorker. */
 public class ReportSyncTest extends InstituteTestBase {
     /** The worker's own words for "all reports submitted" and "could not submit". */
     private static final String ALL_SENT = "\u09b8\u0995\u09b2 \u09b0\u09bf\u09aa\u09cb\u09b0\u09cd\u099f \u09b8\u09ab\u09b2\u09ad\u09be\u09ac\u09c7 \u09a6\u09be\u0996\u09bf\u09b2 \u0995\u09b0\u09be \u09b9\u09df\u09c7\u099b\u09c7!";

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import io.realm.Realm;
 
-/** Job 1: the launcher loads the class and subject tables and routes by the stored login. */
+/** The launcher loads the class and subject tables and routes by the stored login. */
 public class StartTest extends AppTest {
 
     @Test
