@@ -97,7 +97,7 @@ public class FusedLocationHelper implements
         fusedProvidedLocationAvailable = false;
         isActive = false;
         mGoogleApiClient.connect();
-        Util.isGooglePlayServicesAvailable((Activity) context);
+        Util.isGooglePlayServicesAvailable(context);
     }
 
     @Override

@@ -325,8 +325,7 @@ public class Util {
             e.printStackTrace();
         }
 
-        String lastVal = encodedFile;
-        return lastVal;
+        return encodedFile;
     }
 
     public static Bitmap getBitmapFromBase64(String base64EncodedImage) {
