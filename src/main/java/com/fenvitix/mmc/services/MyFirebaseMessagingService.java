@@ -60,7 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the app.
         RealmHelper.Notification.saveNewNotification(title, messageBody);
         Intent intent = new Intent(this, SplashActivity.class);
-        intent.putExtra("target", 3);
+        intent.putExtra(Util.INTENT_EXTRA_KEY_TARGET, Util.INTENT_EXTRA_VAL_TARGET_NOTIFICATION);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Util.sendNotification(this, title, messageBody, intent);
     }

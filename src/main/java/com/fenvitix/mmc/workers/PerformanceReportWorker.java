@@ -74,9 +74,9 @@ public class PerformanceReportWorker extends Worker {
                 Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
             )
-            .putExtra("target", 10)
-            .putExtra("dlg_title", title)
-            .putExtra("dlg_message", message);
+            .putExtra(Util.INTENT_EXTRA_KEY_TARGET, Util.INTENT_EXTRA_VAL_TARGET_PERFORMANCE_REPORT)
+            .putExtra(Util.INTENT_EXTRA_KEY_NOTIFY_DIALOG_TITLE, title)
+            .putExtra(Util.INTENT_EXTRA_KEY_NOTIFY_DIALOG_MESSAGE, message);
         Util.sendNotification(
             getApplicationContext(), title, message, notificationIntent
         );

@@ -140,7 +140,7 @@ public class ReportSyncWorker extends Worker {
         Intent notificationIntent = new Intent(getApplicationContext(),
             SplashActivity.class)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            .putExtra("target", 1);
+            .putExtra(Util.INTENT_EXTRA_KEY_TARGET, Util.INTENT_EXTRA_VAL_TARGET_REPORT_HISTORY);
         Util.sendNotification(getApplicationContext(), null, message, notificationIntent);
     }
 }

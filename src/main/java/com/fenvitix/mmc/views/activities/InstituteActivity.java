@@ -180,21 +180,21 @@ public class InstituteActivity extends AppCompatActivity
         Intent intent = getIntent();
         // Extra "target" picks a fragment pushed on top of home: 1 report sync, 2 live support, 3
         // notifications. 0 or any other value leaves home.
-        switch (intent.getIntExtra("target", 0)) {
-            case 1:
+        switch (intent.getIntExtra(Util.INTENT_EXTRA_KEY_TARGET, 0)) {
+            case Util.INTENT_EXTRA_VAL_TARGET_REPORT_HISTORY:
                 gotoFragment(ReportSyncFragment.newInstance(), "ReportSyncFragment");
                 break;
-            case 2:
+            case Util.INTENT_EXTRA_VAL_TARGET_LIVE_SUPPORT:
                 gotoFragment(LiveSupportMessagesFragment.newInstance(), "LiveSupportMsgFragment");
                 break;
-            case 3:
+            case Util.INTENT_EXTRA_VAL_TARGET_NOTIFICATION:
                 gotoFragment(NotificationFragment.newInstance(), "NotificationFragment");
                 break;
         }
         // Target 10 keeps home and shows a dialog built from the dlg_title and dlg_message extras.
-        if (intent.getIntExtra("target", 0) == 10) {
-            String title = intent.getStringExtra("dlg_title");
-            String message = intent.getStringExtra("dlg_message");
+        if (intent.getIntExtra(Util.INTENT_EXTRA_KEY_TARGET, 0) == Util.INTENT_EXTRA_VAL_TARGET_PERFORMANCE_REPORT) {
+            String title = intent.getStringExtra(Util.INTENT_EXTRA_KEY_NOTIFY_DIALOG_TITLE);
+            String message = intent.getStringExtra(Util.INTENT_EXTRA_KEY_NOTIFY_DIALOG_MESSAGE);
             Util.showPerformanceMessageDialog(this, title, message, null);
         }
     }
@@ -604,7 +604,7 @@ public class InstituteActivity extends AppCompatActivity
         } else {
             // show notification with new message
             Intent intent = new Intent(context, SplashActivity.class);
-            intent.putExtra("target", 2);
+            intent.putExtra(Util.INTENT_EXTRA_KEY_TARGET, Util.INTENT_EXTRA_VAL_TARGET_LIVE_SUPPORT);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             Util.sendNotification(context, "New support message!", chatMessage.getMessage(), intent);
         }

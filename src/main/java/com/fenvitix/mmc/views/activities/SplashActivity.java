@@ -134,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
             final String message = bundle.getString("message","");
             if(!title.isEmpty() && !message.isEmpty()) {
                 RealmHelper.Notification.saveNewNotification(title, message);
-                getIntent().putExtra("target", 3);
+                getIntent().putExtra(Util.INTENT_EXTRA_KEY_TARGET, Util.INTENT_EXTRA_VAL_TARGET_NOTIFICATION);
             }
         }
 

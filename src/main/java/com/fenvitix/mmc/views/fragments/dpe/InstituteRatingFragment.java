@@ -548,7 +548,7 @@ public class InstituteRatingFragment extends Fragment {
             }
         });
 
-        btnChangeInstitute.setOnClickListener(view -> mListener.gotoFragment(RichEiinFragment.newInstance(6, true), "EiinFragment"));
+        btnChangeInstitute.setOnClickListener(view -> mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_CLASS_RATING, true), "EiinFragment"));
 
         backButton.setOnClickListener(view -> {
             mListener.goBack();

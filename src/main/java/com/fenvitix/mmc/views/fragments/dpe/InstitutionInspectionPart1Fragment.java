@@ -222,7 +222,7 @@ public class InstitutionInspectionPart1Fragment extends Fragment {
             // RichEiinFragment. When the user comes back, onResume reloads from preferences only
             // if the EIIN changed.
             saveDataToViewModel();
-            mListener.gotoFragment(RichEiinFragment.newInstance(8, true), "EiinFragment");
+            mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_INSPECTION_INSTITUTE, true), "EiinFragment");
         });
 
         // Tapping the EIIN layout copies the number to the clipboard.

@@ -276,7 +276,7 @@ public class MultimediaInstrumentsInspectionFragment extends Fragment {
 
     private void initListeners() {
         btnChangeInstitute.setOnClickListener(view -> {
-            mListener.gotoFragment(RichEiinFragment.newInstance(5, true), "EiinFragment");
+            mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_MM_INSTRUMENTS_INSPECTION, true), "EiinFragment");
         });
 
         etActiveLaptop.addTextChangedListener(new TextWatcher() {

@@ -658,7 +658,7 @@ public class InstituteRatingDsheFragment extends Fragment {
         });
 
         btnChangeInstitute.setOnClickListener(v -> {
-            mListener.gotoFragment(RichEiinFragment.newInstance(6, true), "EiinFragment");
+            mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_CLASS_RATING, true), "EiinFragment");
         });
 
 

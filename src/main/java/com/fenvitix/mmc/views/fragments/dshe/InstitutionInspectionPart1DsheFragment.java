@@ -222,7 +222,7 @@ public class InstitutionInspectionPart1DsheFragment extends Fragment {
 
             // Form values are saved first so they survive the trip to RichEiinFragment. On return,
             // onResume decides whether to keep them or reload from preferences.
-            Fragment fragment = RichEiinFragment.newInstance(9, true);
+            Fragment fragment = RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_INSPECTION_INSTITUTE_DSHE, true);
             mListener.gotoFragment(fragment, "EiinFragment");
         });
 

@@ -195,7 +195,7 @@ public class SchoolInspectionFragment extends Fragment {
         btnChangeInstitute.setOnClickListener(view -> {
             // Opens institute selection. The arguments are passed as they stand to
             // RichEiinFragment.
-            mListener.gotoFragment(RichEiinFragment.newInstance(4, true), "EiinFragment");
+            mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_INSTITUTE_MMC_INSPECTION, true), "EiinFragment");
         });
 
         etActiveMmc.addTextChangedListener(new TextWatcher() {

@@ -16,6 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.fenvitix.mmc.BuildConfig;
 import com.fenvitix.mmc.R;
 import com.fenvitix.mmc.helper.SharedPrefAssistant;
+import com.fenvitix.mmc.helper.Util;
 import com.fenvitix.mmc.listeners.OnFragmentInteractionListener;
 import com.fenvitix.mmc.models.realmmodels.UsersInfoRealmModel;
 import com.fenvitix.mmc.views.fragments.dpe.InstitutionInspectionPart1Fragment;
@@ -101,14 +102,14 @@ public class GeneralInspectionFragment extends Fragment {
                     // With no stored EIIN, the EIIN screen opens first. It gets 8 here and 9 in
                     // the dshe branch, and false in both.
                     if (SharedPrefAssistant.getEIINNumber(getContext()).equals("")) {
-                        this.mListener.gotoFragment(RichEiinFragment.newInstance(8, false), "EiinFragment");
+                        this.mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_INSPECTION_INSTITUTE, false), "EiinFragment");
                     }else {
                         this.mListener.gotoFragment(InstitutionInspectionPart1Fragment.newInstance(), "IIPart1Fragment");
                     }
                 }else if(BuildConfig.FLAVOR.equals("dshe"))
                 {
                     if (SharedPrefAssistant.getEIINNumber(getContext()).equals("")) {
-                        this.mListener.gotoFragment(RichEiinFragment.newInstance(9, false), "EiinFragment");
+                        this.mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_INSPECTION_INSTITUTE_DSHE, false), "EiinFragment");
                     }else {
                         this.mListener.gotoFragment(InstitutionInspectionPart1DsheFragment.newInstance(), "IIPart1Fragment");
                     }

@@ -193,7 +193,7 @@ public class OfficerHomeFragment extends Fragment {
 
             // With no EIIN stored, the EIIN screen opens first instead of the inspection screen.
             if (SharedPrefAssistant.getEIINNumber(context).equals("")) {
-                mListener.gotoFragment(RichEiinFragment.newInstance(4, false), "EiinFragment");
+                mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_INSTITUTE_MMC_INSPECTION, false), "EiinFragment");
             } else {
                 mListener.gotoFragment(SchoolInspectionFragment.newInstance(), "SchoolInspectionFrag");
             }
@@ -206,7 +206,7 @@ public class OfficerHomeFragment extends Fragment {
             }
 
             if (SharedPrefAssistant.getEIINNumber(context).equals("")) {
-                mListener.gotoFragment(RichEiinFragment.newInstance(5, false), "EiinFragment");
+                mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_MM_INSTRUMENTS_INSPECTION, false), "EiinFragment");
             } else {
                 mListener.gotoFragment(MultimediaInstrumentsInspectionFragment.newInstance(), "SchoolInspectionFrag");
             }
@@ -237,13 +237,13 @@ public class OfficerHomeFragment extends Fragment {
             }
             if ("dshe".equals("dpe")) {
                 if (SharedPrefAssistant.getEIINNumber(context).equals("")) {
-                    mListener.gotoFragment(RichEiinFragment.newInstance(6, false), "EiinFragment");
+                    mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_CLASS_RATING, false), "EiinFragment");
                 } else {
                     mListener.gotoFragment(InstituteRatingFragment.newInstance(), "InstituteRatingFragment");
                 }
             } else if ("dshe".equals("dshe")) {
                 if (SharedPrefAssistant.getEIINNumber(context).equals("")) {
-                    mListener.gotoFragment(RichEiinFragment.newInstance(7, false), "EiinFragment");
+                    mListener.gotoFragment(RichEiinFragment.newInstance(Util.INTENT_EXTRA_VAL_TARGET_CLASS_RATING_DSHE, false), "EiinFragment");
                 } else {
                     mListener.gotoFragment(InstituteRatingDsheFragment.newInstance(), "InstituteRatingFragment");
                 }

@@ -110,19 +110,19 @@ public class RichEiinFragment extends Fragment {
     public void onStart() {
         super.onStart();
         mListener.hideLoading();
-        // 8 and 9 share a title, and so do 6 and 7. Each pair differs only in which fragment
-        // onResponse opens: 8 and 6 open the dpe forms, 9 and 7 the dshe forms.
-        if (this.target == 4) {
+        // The two institute inspections share a title, and so do the two class ratings. Each pair
+        // differs only in which fragment onResponse opens: the dpe form or the dshe form.
+        if (this.target == Util.INTENT_EXTRA_VAL_TARGET_INSTITUTE_MMC_INSPECTION) {
             mListener.setActivityTitle(getString(R.string.institute_mmc_inspection_report_title));
-        } else if( this.target == 8){
+        } else if( this.target == Util.INTENT_EXTRA_VAL_TARGET_INSPECTION_INSTITUTE){
             mListener.setActivityTitle(getString(R.string.title_institute_inspection));
-        }else if( this.target == 9){
+        }else if( this.target == Util.INTENT_EXTRA_VAL_TARGET_INSPECTION_INSTITUTE_DSHE){
             mListener.setActivityTitle(getString(R.string.title_institute_inspection));
-        } else if (this.target == 5) {
+        } else if (this.target == Util.INTENT_EXTRA_VAL_TARGET_MM_INSTRUMENTS_INSPECTION) {
             mListener.setActivityTitle(getString(R.string.multimedia_instruments_inspection_report_title));
-        } else if (this.target == 6) {
+        } else if (this.target == Util.INTENT_EXTRA_VAL_TARGET_CLASS_RATING) {
             mListener.setActivityTitle(getString(R.string.class_observation_report_title));
-        } else if (this.target == 7) {
+        } else if (this.target == Util.INTENT_EXTRA_VAL_TARGET_CLASS_RATING_DSHE) {
             mListener.setActivityTitle(getString(R.string.class_observation_report_title));
         }
         // Called on every start, so the hint, title and click listeners are set again each time.
@@ -228,17 +228,17 @@ public class RichEiinFragment extends Fragment {
                                 // With goBack the new institute is saved but no form opens. The
                                 // user returns to where the lookup started.
                                 if (!goBack) {
-                                    if (target == 4) {
+                                    if (target == Util.INTENT_EXTRA_VAL_TARGET_INSTITUTE_MMC_INSPECTION) {
                                         mListener.gotoFragment(SchoolInspectionFragment.newInstance(), "SchoolInspectionFrag", true);
-                                    } else if (target == 8) {
+                                    } else if (target == Util.INTENT_EXTRA_VAL_TARGET_INSPECTION_INSTITUTE) {
                                         mListener.gotoFragment(InstitutionInspectionPart1Fragment.newInstance(), "IIPart1Fragment", true);
-                                    } else if (target == 9) {
+                                    } else if (target == Util.INTENT_EXTRA_VAL_TARGET_INSPECTION_INSTITUTE_DSHE) {
                                         mListener.gotoFragment(InstitutionInspectionPart1DsheFragment.newInstance(), "IIPart1Fragment", true);
-                                    } else if (target == 5) {
+                                    } else if (target == Util.INTENT_EXTRA_VAL_TARGET_MM_INSTRUMENTS_INSPECTION) {
                                         mListener.gotoFragment(MultimediaInstrumentsInspectionFragment.newInstance(), "SchoolInspectionFrag", true);
-                                    } else if (target == 6) {
+                                    } else if (target == Util.INTENT_EXTRA_VAL_TARGET_CLASS_RATING) {
                                         mListener.gotoFragment(InstituteRatingFragment.newInstance(), "InstituteRatingFragment", true);
-                                    } else if (target == 7) {
+                                    } else if (target == Util.INTENT_EXTRA_VAL_TARGET_CLASS_RATING_DSHE) {
                                         mListener.gotoFragment(InstituteRatingDsheFragment.newInstance(), "InstituteRatingFragment", true);
                                     }
                                 } else {
