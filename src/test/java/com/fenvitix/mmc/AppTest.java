@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.impl.Schedulers;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.fenvitix.mmc.helper.Constants;
 import com.fenvitix.mmc.views.activities.LoginActivity;
@@ -34,7 +37,10 @@ import org.robolectric.annotation.LooperMode;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -95,6 +101,29 @@ public abstract class AppTest {
 
     protected static StandInServer server() {
         return server;
+    }
+
+    /**
+     * Lets the start delay or back-off of the queued runs among the given ones pass. WorkManager times
+     * them by the wall clock, which a test can't move: the queued work is dated back by the given hours
+     * instead and handed to the schedulers again.
+     */
+    protected static void letDelaysPass(List<WorkInfo> runs, long hours) {
+        WorkManagerImpl impl = WorkManagerImpl.getInstance(RuntimeEnvironment.getApplication());
+        CountDownLatch handedOver = new CountDownLatch(1);
+        impl.getWorkTaskExecutor().executeOnTaskThread(() -> {
+            for (WorkInfo run : runs)
+                if (run.getState() == WorkInfo.State.ENQUEUED)
+                    impl.getWorkDatabase().workSpecDao().setLastEnqueuedTime(run.getId().toString(),
+                            System.currentTimeMillis() - TimeUnit.HOURS.toMillis(hours));
+            Schedulers.schedule(impl.getConfiguration(), impl.getWorkDatabase(), impl.getSchedulers());
+            handedOver.countDown();
+        });
+        try {
+            if (!handedOver.await(10, TimeUnit.SECONDS)) fail("the queued work was not handed to the schedulers");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds, for ten seconds at most. */

@@ -20,8 +20,6 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.Schedulers;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.fenvitix.mmc.api.ApiClient;
 import com.fenvitix.mmc.broadcasts.PerformanceReportBroadcast;
@@ -43,9 +41,8 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
@@ -281,15 +278,7 @@ public class DailyReportTest extends InstituteTestBase {
                 assertEquals(state, before.getState());
                 return before;
             }
-            WorkManagerImpl impl = WorkManagerImpl.getInstance(app);
-            CountDownLatch handedOver = new CountDownLatch(1);
-            impl.getWorkTaskExecutor().executeOnTaskThread(() -> {
-                impl.getWorkDatabase().workSpecDao().setLastEnqueuedTime(before.getId().toString(),
-                        System.currentTimeMillis() - TimeUnit.HOURS.toMillis(6));
-                Schedulers.schedule(impl.getConfiguration(), impl.getWorkDatabase(), impl.getSchedulers());
-                handedOver.countDown();
-            });
-            assertTrue(handedOver.await(10, TimeUnit.SECONDS));
+            letDelaysPass(Collections.singletonList(before), 6);
             waitFor("the report work to run", () -> {
                 WorkInfo now = uncheckedWorkInfos().get(0);
                 return now.getState().isFinished()

@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.Schedulers;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.fenvitix.mmc.db.RealmHelper;
 import com.fenvitix.mmc.models.realmmodels.ReportRealmModel;
@@ -32,7 +30,6 @@ import java.time.ZoneId;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
@@ -71,7 +68,7 @@ public class ReportSyncTest extends InstituteTestBase {
         assertEquals(View.VISIBLE, host.findViewById(R.id.syncing_layout).getVisibility());
         assertTrue(((FloatingActionButton) host.findViewById(R.id.fab_sync)).isOrWillBeHidden());
         waitFor("all sent", () -> {
-            letDelaysPass();
+            letDelaysPass(syncRuns(), 1);
             return notification(ALL_SENT) != null;
         });
 
@@ -213,33 +210,9 @@ public class ReportSyncTest extends InstituteTestBase {
     /** Lets the back-off pass and waits for the next run to end in the given state. */
     private void runAgain(WorkInfo.State state) {
         WorkInfo before = sync();
-        letDelaysPass();
+        letDelaysPass(syncRuns(), 1);
         waitFor("the next run", () -> sync().getState().isFinished() || sync().getRunAttemptCount() > before.getRunAttemptCount());
         waitFor("the run to end in " + state, () -> sync().getState() == state);
-    }
-
-    /**
-     * Lets the start delay or back-off of every queued run pass. WorkManager times them by the wall
-     * clock, which a test can't move: the queued work is dated back instead and handed to the
-     * schedulers again.
-     */
-    private void letDelaysPass() {
-        List<WorkInfo> runs = syncRuns();
-        WorkManagerImpl impl = WorkManagerImpl.getInstance(app);
-        CountDownLatch handedOver = new CountDownLatch(1);
-        impl.getWorkTaskExecutor().executeOnTaskThread(() -> {
-            for (WorkInfo run : runs)
-                if (run.getState() == WorkInfo.State.ENQUEUED)
-                    impl.getWorkDatabase().workSpecDao().setLastEnqueuedTime(run.getId().toString(),
-                            System.currentTimeMillis() - TimeUnit.HOURS.toMillis(1));
-            Schedulers.schedule(impl.getConfiguration(), impl.getWorkDatabase(), impl.getSchedulers());
-            handedOver.countDown();
-        });
-        try {
-            assertTrue(handedOver.await(10, TimeUnit.SECONDS));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private WorkInfo sync() {
