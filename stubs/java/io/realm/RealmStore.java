@@ -129,11 +129,7 @@ final class RealmStore {
             }
         }
         if (row == null) {
-            try {
-                row = (RealmObject) clazz.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalArgumentException(clazz.getName() + " needs a public constructor with no arguments", e);
-            }
+            row = newObject(clazz);
             row.realmStore = this;
             table.add(row);
         }
@@ -144,12 +140,16 @@ final class RealmStore {
     /** An unmanaged object holding the row's values. */
     @SuppressWarnings("unchecked")
     static <E extends RealmObject> E copyOf(E row) {
+        E copy = (E) newObject(row.getClass());
+        writeValues(copy, readValues(row));
+        return copy;
+    }
+
+    private static RealmObject newObject(Class<?> clazz) {
         try {
-            E copy = (E) row.getClass().getDeclaredConstructor().newInstance();
-            writeValues(copy, readValues(row));
-            return copy;
+            return (RealmObject) clazz.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(row.getClass().getName() + " needs a public constructor with no arguments", e);
+            throw new IllegalArgumentException(clazz.getName() + " needs a public constructor with no arguments", e);
         }
     }
 
