@@ -1704,15 +1704,13 @@ public class OfficeInspectionFragment extends Fragment {
         // bitmap is shown, and the card's prompt text is hidden.
         if (dataViewModel.formVal_leaveWorkerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_leaveWorkerImgViews.size(); i++) {
-                if (dataViewModel.formVal_leaveWorkerPhotoBmps.indexOfKey(i) >= 0) {
-                    if (dataViewModel.formVal_leaveWorkerPhotoBmps.get(i) != null) {
-                        try {
-                            dataViewModel.formVal_leaveWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveWorkerPhotoBmps.get(i));
-                            dataViewModel.formVal_leaveWorkerImgViews.get(i).setVisibility(View.VISIBLE);
-                            dataViewModel.formVal_leaveWorkerNoImgTextViews.get(i).setVisibility(View.GONE);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                if (dataViewModel.formVal_leaveWorkerPhotoBmps.get(i) != null) {
+                    try {
+                        dataViewModel.formVal_leaveWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveWorkerPhotoBmps.get(i));
+                        dataViewModel.formVal_leaveWorkerImgViews.get(i).setVisibility(View.VISIBLE);
+                        dataViewModel.formVal_leaveWorkerNoImgTextViews.get(i).setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -1753,15 +1751,13 @@ public class OfficeInspectionFragment extends Fragment {
 
         if (dataViewModel.formVal_absentWorkerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_absentWorkerImgViews.size(); i++) {
-                if (dataViewModel.formVal_absentWorkerPhotoBmps.indexOfKey(i) >= 0) {
-                    if (dataViewModel.formVal_absentWorkerPhotoBmps.get(i) != null) {
-                        try {
-                            dataViewModel.formVal_absentWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentWorkerPhotoBmps.get(i));
-                            dataViewModel.formVal_absentWorkerImgViews.get(i).setVisibility(View.VISIBLE);
-                            dataViewModel.formVal_absentWorkerNoImgTextViews.get(i).setVisibility(View.GONE);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                if (dataViewModel.formVal_absentWorkerPhotoBmps.get(i) != null) {
+                    try {
+                        dataViewModel.formVal_absentWorkerImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentWorkerPhotoBmps.get(i));
+                        dataViewModel.formVal_absentWorkerImgViews.get(i).setVisibility(View.VISIBLE);
+                        dataViewModel.formVal_absentWorkerNoImgTextViews.get(i).setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -1802,15 +1798,13 @@ public class OfficeInspectionFragment extends Fragment {
 
         if (dataViewModel.formVal_leaveOfficerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_leaveOfficerImgViews.size(); i++) {
-                if (dataViewModel.formVal_leaveOfficerPhotoBmps.indexOfKey(i) >= 0) {
-                    if (dataViewModel.formVal_leaveOfficerPhotoBmps.get(i) != null) {
-                        try {
-                            dataViewModel.formVal_leaveOfficerImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveOfficerPhotoBmps.get(i));
-                            dataViewModel.formVal_leaveOfficerImgViews.get(i).setVisibility(View.VISIBLE);
-                            dataViewModel.formVal_leaveOfficerNoImgTextViews.get(i).setVisibility(View.GONE);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                if (dataViewModel.formVal_leaveOfficerPhotoBmps.get(i) != null) {
+                    try {
+                        dataViewModel.formVal_leaveOfficerImgViews.get(i).setImageBitmap(dataViewModel.formVal_leaveOfficerPhotoBmps.get(i));
+                        dataViewModel.formVal_leaveOfficerImgViews.get(i).setVisibility(View.VISIBLE);
+                        dataViewModel.formVal_leaveOfficerNoImgTextViews.get(i).setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -1851,15 +1845,13 @@ public class OfficeInspectionFragment extends Fragment {
 
         if (dataViewModel.formVal_absentOfficerPhotoBmps.size() != 0) {
             for (int i = 0; i < dataViewModel.formVal_absentOfficerImgViews.size(); i++) {
-                if (dataViewModel.formVal_absentOfficerPhotoBmps.indexOfKey(i) >= 0) {
-                    if (dataViewModel.formVal_absentOfficerPhotoBmps.get(i) != null) {
-                        try {
-                            dataViewModel.formVal_absentOfficerImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentOfficerPhotoBmps.get(i));
-                            dataViewModel.formVal_absentOfficerImgViews.get(i).setVisibility(View.VISIBLE);
-                            dataViewModel.formVal_absentOfficerNoImgTextViews.get(i).setVisibility(View.GONE);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                if (dataViewModel.formVal_absentOfficerPhotoBmps.get(i) != null) {
+                    try {
+                        dataViewModel.formVal_absentOfficerImgViews.get(i).setImageBitmap(dataViewModel.formVal_absentOfficerPhotoBmps.get(i));
+                        dataViewModel.formVal_absentOfficerImgViews.get(i).setVisibility(View.VISIBLE);
+                        dataViewModel.formVal_absentOfficerNoImgTextViews.get(i).setVisibility(View.GONE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
