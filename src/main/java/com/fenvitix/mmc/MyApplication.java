@@ -18,11 +18,11 @@ public class MyApplication extends Application {
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
 
         if (BuildConfig.FLAVOR.equals("dpe")) {
-            Constants.API = "http://dpe.mmcm.gov.bd/dev/api/";
-            Constants.SOCKET_ENDPOINT = "http://dpe.mmcm.gov.bd:4000/";
+            Constants.API = "https://dpe.mmcm.gov.bd/dev/api/";
+            Constants.SOCKET_ENDPOINT = "https://dpe.mmcm.gov.bd:4000/";
         } else if (BuildConfig.FLAVOR.equals("dshe")) {
-            Constants.API = "http://dshe.mmcm.gov.bd/dev/index.php/api/";
-            Constants.SOCKET_ENDPOINT = "http://dshe.mmcm.gov.bd:4000/";
+            Constants.API = "https://dshe.mmcm.gov.bd/dev/index.php/api/";
+            Constants.SOCKET_ENDPOINT = "https://dshe.mmcm.gov.bd:4000/";
         }
 
         Realm.init(getApplicationContext());
